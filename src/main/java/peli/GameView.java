@@ -191,7 +191,7 @@ public class GameView {
 			GL11.glScalef(zoomlevel, zoomlevel, 0f);
 			GL11.glEnable(GL11.GL_BLEND);
 			GL14.glBlendColor(0,0,0, t.getTDAlpha());
-			GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+			GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 			GL11.glColor3f(1f, 1f, 1f);
 			for(float[] j : t.trackedEnemyCoords){
 				DrawingTools.drawTargetting(j[0]-j[2], j[1]-j[3], j[0]+j[2], j[1]+j[3], xcorrection * zoomlevel);
@@ -364,7 +364,7 @@ public class GameView {
 		
 		GL11.glTranslatef(x, y, 0f);
 		GL11.glEnable(GL11.GL_BLEND);
-		GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+		GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 		GL14.glBlendColor(0, 0, 0, alpha);
 		GL11.glBegin(GL11.GL_POINTS);
 		if (shimmer) {

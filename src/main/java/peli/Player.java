@@ -729,7 +729,7 @@ public class Player extends GameEntity{
 
 		if (shot){
 			if (firstWeapon.Shoot()){
-				howManyFired+=firstWeapon.getAmountOfShots();
+				shotsMade+=firstWeapon.getAmountOfShots();
 				world.playSoundEffect("shoot3",0,1);
 
 

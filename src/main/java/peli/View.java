@@ -264,6 +264,7 @@ public class View {
 		world = new Model((xsize - 200)/zoomlevel, ysize/zoomlevel, tila, piirtaja, tehdas);
 		
 		piirtaja.labelReps = tehdas.labelReps;
+		world.labelReps = tehdas.labelReps;
 		piirtaja.setLabels(tehdas.labels);
 		maailma = new Universe(world);
 		

@@ -1,0 +1,7 @@
+package peli;
+
+public class Areena {
+
+	public Areena() {
+	}
+}

@@ -1,0 +1,6 @@
+package peli;
+
+public abstract class Component {
+
+	public abstract void Live();
+}

@@ -1,0 +1,4 @@
+package peli;
+
+public class Labels extends Label {
+}
