@@ -123,7 +123,7 @@ public class Gamestate implements Serializable{
 			for(Enemy e : t.enemyBluePrints){
 				if(isEnemyProper(e)){
 					j++;
-					if(!achievementExists(j + ". Enemy")) achievements.add(new Achievement(j + ". Enemy", j + ". Enemy unlocked!", "score " + getRequiredScoreForEnemy(j) + " unlocks " + j + ". Enemy", true, true));
+					if(!achievementExists(j + ". Enemy")) achievements.add(new Achievement(j + ". Enemy", j + ". Enemy unlocked!", "score " + getRequiredScoreForEnemy(j) + " unlocks " + j + ". Enemy", false, true));
 				}
 			}
 	}
