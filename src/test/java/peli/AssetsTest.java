@@ -1,0 +1,41 @@
+package peli;
+
+import static org.junit.Assert.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class AssetsTest {
+
+	@BeforeClass
+	public static void avaa() throws Exception {
+		Pelipohja.avaa();
+	}
+
+	@AfterClass
+	public static void sulje() {
+		Pelipohja.sulje();
+	}
+
+	@Test
+	public void shippedAssetsHoldWhatTheJobsNeed() {
+		Factory t = Pelipohja.tehdas;
+		assertEquals(3, t.zoo.get("Player1").animations.size());
+		assertEquals(3, t.zoo.get("Player2").animations.size());
+		Player p = t.createNewPlayer(1, "Game", Pelipohja.world, false);
+		assertTrue(p.firstWeapon.getAmountOfShots() > 0);
+		assertNotNull(t.getCopyOfBullet(2, p));
+		assertNotNull(t.getCopyOfBullet(3, p));
+		assertFalse(t.enemyBluePrints.get(0).isLocked);
+		assertTrue(t.enemyBluePrints.get(1).isLocked);
+		assertTrue(t.waves.size() >= 3);
+		assertNotNull(Pelipohja.world.getCopyOfEnemy(100, 0, 0, 0, false, -1));
+		assertEquals(10, new Level(t.waves, 5).getEnemiesAmount(10).size());
+		for (String s : new String[] { "a.png", "z.png", "0.png", "colon.png", "percent.png", "planet.png" })
+			assertTrue(s, t.labelReps.get(s)[0].length > 0);
+		for (String s : new String[] { "stages.png", "chargings.png", "shieldgauge3.png", "radar.png", "quickkill.png" })
+			assertTrue(s, t.animations.get(s).getCurrent().length > 0);
+		assertEquals(14, t.animations.get("shieldgauge3.png").getNumberOfFrames());
+	}
+}
