@@ -537,7 +537,7 @@ public class View {
 					
 				}
 				
-				if (cb.isClicked && cb.isHighlighted || enterWaspushed && cb.isHighlighted) {
+				if (cb.willBeDrawn && (cb.isClicked && cb.isHighlighted || enterWaspushed && cb.isHighlighted)) {
 					enterWaspushed = false;
 					currentAction = cb.action;
 					cb.isClicked = false;
@@ -562,6 +562,7 @@ public class View {
 		if (currentAction == "Back to main menu") {
 			
 			views = "Start";
+			for (ClickableBox cbox : buttons) cbox.isHighlighted = false;
 			buttons.get(1).isHighlighted = true;
 			
 		}
