@@ -603,24 +603,28 @@ public class View {
 		if (currentAction == "View 1pl options") {
 			
 			views = "Options1";
+			buttons.get(12).isHighlighted = true;
 			
 		}
 		
 		if (currentAction == "View 2pl options") {
 			
 			views = "Options2";
+			buttons.get(13).isHighlighted = true;
 			
 		}
 		
 		if (currentAction == "View stats") {
 			
 			views = "Stats";
+			buttons.get(17).isHighlighted = true;
 			
 		}
 
 		if (currentAction == "View options") {
 			
 			views = "Options";
+			buttons.get(16).isHighlighted = true;
 			
 		}
 		
@@ -1306,7 +1310,9 @@ public class View {
 		if (views == "Start" 
 			|| views == "Campaign options"
 			|| views == "Achievements"
-			|| views == "Hiscoretable") {
+			|| views == "Hiscoretable"
+			|| views == "Stats"
+			|| views == "Options") {
 				
 				checkButtonHighlightChanges();
 			
