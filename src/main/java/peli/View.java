@@ -1261,6 +1261,7 @@ public class View {
 			    	} else if (Keyboard.isKeyDown(Keyboard.KEY_ESCAPE)) {	
 				    	
 			    		changingOption = false;
+			    		option = null;
 				    	
 			    	} else if(Keyboard.getEventKeyState()) {
 			    	
