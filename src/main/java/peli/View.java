@@ -1145,6 +1145,7 @@ public class View {
 					lastTime = Sys.getTime();
 					delta = Sys.getTime() - lastTime;
 					nameWasEntered = false;
+					nimi = "";
 					world.setState("Playing");
 					views = "Start";
 				}
