@@ -310,7 +310,9 @@ public class View {
 				}
 				
 				if (views =="Game Over") {
+					int pelaaja = playerIndex;
 					viewGameOver(delta, lastTime);
+					if (playerIndex != pelaaja) lastTime = Sys.getTime();
 				}
 				
 				if (views == "Hiscoretable") {
