@@ -108,6 +108,7 @@ public class GameView {
 		Label l = getStringInAtoms(text, text, x, y, 2, (float) 0);
 		l.incident = true;
 		l.timeToLive = 100;
+		l.setWillBeDrawn();
 		labels.add(l);
 	}
 

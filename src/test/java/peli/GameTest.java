@@ -1,0 +1,56 @@
+package peli;
+
+import static org.junit.Assert.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GameTest {
+
+	@BeforeClass
+	public static void avaa() throws Exception {
+		Pelipohja.avaa();
+	}
+
+	@AfterClass
+	public static void sulje() {
+		Pelipohja.sulje();
+	}
+
+	// As View starts "Start 1 player game": the player, kept under an enemy, shoots until one is destroyed.
+	@Test
+	public void aShotDestroysAnEnemyAndTheScoreRises() throws Exception {
+		Model world = Pelipohja.world;
+		world.newGame("Game", 0, false);
+		Player p = world.getPlayer(1);
+		for (int f = 0; f < 3000 && p.getScore() == 0; f++) {
+			for (Enemy e : world.getEnemies())
+				if (e.checkCollisions && e.yy < p.yy - 20) {
+					p.xx = e.xx;
+					break;
+				}
+			p.setShoot(f % 10 < 5);
+			world.Live();
+			Thread.sleep(16);
+		}
+		assertTrue(p.getScore() > 0);
+		assertTrue(p.hitsWithFirstWeapon > 0);
+		assertEquals("Playing", world.getState());
+	}
+
+	// "Sound off", "Volume N", "perfect" and "*N" must last past the frame that adds them.
+	@Test
+	public void labelsAddedDuringPlayStayOnScreen() {
+		Model world = Pelipohja.world;
+		world.newGame("Game", 0, false);
+		int ennen = world.play.labels.size();
+		world.flipSound();
+		world.changeVolume(0);
+		world.Live();
+		assertEquals(ennen + 2, world.play.labels.size());
+		for (Label l : world.play.labels.subList(ennen, ennen + 2))
+			assertTrue(l.name, l.willBeDrawn && !l.removeMe);
+		world.flipSound();
+	}
+}
