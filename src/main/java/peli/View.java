@@ -1505,6 +1505,12 @@ public class View {
 					
 				}
 			
+			if (Keyboard.isKeyDown(valinnat.PL1MISSILE)) pl1.setTargetting(true);
+				else pl1.setTargetting(false);
+			
+			if (Keyboard.isKeyDown(valinnat.PL2MISSILE)) pl2.setTargetting(true);
+				else pl2.setTargetting(false);
+			
 			while (Keyboard.next()) {
 			    
 				if(Keyboard.getEventKeyState()) {
