@@ -335,6 +335,10 @@ public class View {
 					viewStats();
 				}
 				
+				if (views == "Campaign options") {
+					updateCampaignOptions();
+				}
+				
 				if (views == "Campaign") {
 					
 					if (delta < 1000) {
@@ -474,6 +478,7 @@ public class View {
 		buttons.add(new ClickableBox(xsize/zoomlevel/2,220,ysize,zoomlevel,"Back to main menu", buttonReps.get("backtomainmenu.png"), this, "Campaign", "Back to main menu"));
 		buttons.add(new ClickableBox(xsize/zoomlevel/2,220,ysize,zoomlevel,"Back to main menu", buttonReps.get("backtomainmenu.png"), this, "Options", "Back to main menu"));
 		buttons.add(new ClickableBox(xsize/zoomlevel/2,220,ysize,zoomlevel,"Back to main menu", buttonReps.get("backtomainmenu.png"), this, "Stats", "Back to main menu"));
+		buttons.add(new ClickableBox(xsize/zoomlevel/2,235,ysize,zoomlevel,"Campaign options", buttonReps.get("campaignoptions.png"), this, "Start", "Start campaign game"));
 		
 		buttons.get(1).isHighlighted = true;
 		
@@ -863,6 +868,7 @@ public class View {
 				
 			}
 			
+			piirtaja.drawCenteredText(s, middleX, ysize/2/zoomlevel, COLOURWHITE, 0);
 			tila.checkForAchievements();
 			GL11.glDisable(GL11.GL_BLEND);			
 			
@@ -1019,6 +1025,8 @@ public class View {
 			GL11.glEnable(GL11.GL_BLEND);
 			
 			for (int j = 0 ; j < campaignHelpText.size() ; j++) {
+				
+				piirtaja.drawCenteredText(campaignHelpText.get(j), middleX, 20 + j*8, COLOURGREEN, 0);
 				
 			}
 			
@@ -1668,6 +1676,12 @@ public class View {
 
 		if (pl2 == pl1) System.out.println("Tupla!");
 	
+		}
+		
+		if (string == "Campaign") {
+			
+			maailma.createUniverse(currentScenario);
+			
 		}
 		
 	}
