@@ -87,7 +87,6 @@ public class DrawingTools {
     glTranslatef((x / 3), (y / 3), 0);
     glBegin(GL_POINTS);
     for(Atom a : rep) {
-    glColor3b(a.getColor()[0], a.getColor()[1], a.getColor()[2]);
     drawPixel((int) a.x_coord, (int) a.y_coord);
     }
       glEnd();
