@@ -960,7 +960,7 @@ public class View {
 					 	GL11.glPushMatrix();
 					 	GL11.glPointSize(zoomlevel);
 					 	
-						GL11.glTranslatef(x1-33, y1, 0);
+						GL11.glTranslatef(x1, y1, 0);
 						
 						GL11.glBegin(GL11.GL_POINTS);
 						
