@@ -459,7 +459,7 @@ public class View {
 	private void setUpButtons() {
 		
 		piirtaja.buttons = this.buttons;
-		attackButton = new ClickableBox(xsize/zoomlevel/2,220,ysize,zoomlevel,"Attack target planet", buttonReps.get("attack.png"), this, "Campaign", "Attack target planet");
+		attackButton = new ClickableBox(xsize/zoomlevel/2,205,ysize,zoomlevel,"Attack target planet", buttonReps.get("attack.png"), this, "Campaign", "Attack target planet");
 		buttons.add(attackButton);
 		buttons.add(new ClickableBox(xsize/zoomlevel/2,100,ysize,zoomlevel,"Start 1 player game", buttonReps.get("start1.png"), this, "Start", "Start the game"));
 		buttons.add(new ClickableBox(xsize/zoomlevel/2,115,ysize,zoomlevel,"Start 2 player game", buttonReps.get("start2.png"), this, "Start", "Start 2pl game"));
