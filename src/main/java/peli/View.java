@@ -839,7 +839,7 @@ public class View {
 			 
 			 if (maailma.getTargetPlanet() == p) {
 					
-					DrawingTools.drawHollowRectangle(p.getXx() - 15, p.getYy() - 15, p.getXx() + 15, p.getYy() + 15, true, 3, true);
+					DrawingTools.drawHollowRectangle(p.getXx() - 15 - 33, p.getYy() - 15, p.getXx() + 15 - 33, p.getYy() + 15, true, 1, true);
 		    
 			 }
 
