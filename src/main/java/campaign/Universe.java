@@ -361,6 +361,8 @@ public class Universe {
 			wonScenario=currentScenario;
 			currentScenario="";
 		}
+		if (getPlanets("Player1")==0)
+			mode="Campaign Lost!";
 	}
 	public String getWonScenario() {
 		return wonScenario;
