@@ -37,11 +37,11 @@ public class Scenario {
 		for (int k=0;k<enemies;k++)
 			kaikki+=enemyPlanets[k];
 
-		//Planets on a grid over the map (the window's left 500 x 720, buttons at the bottom), each in the middle of its cell
+		//Planets on a grid over the map (the window's top left 500 x 500, where View draws the fuel circles), each in the middle of its cell
 		int x=(int) Math.sqrt(kaikki)+1;
 		int y=x+1;
 		int leveys=440/x;
-		int korkeus=600/y;
+		int korkeus=440/y;
 		planets=new ArrayList<Planet>();
 		for (int j=0;j<x;j++)
 			for (int k=0;k<y;k++)
