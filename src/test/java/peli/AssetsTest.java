@@ -2,21 +2,9 @@ package peli;
 
 import static org.junit.Assert.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class AssetsTest {
-
-	@BeforeClass
-	public static void avaa() throws Exception {
-		Pelipohja.avaa();
-	}
-
-	@AfterClass
-	public static void sulje() {
-		Pelipohja.sulje();
-	}
+public class AssetsTest extends Pelipohja {
 
 	@Test
 	public void shippedAssetsHoldWhatTheJobsNeed() {

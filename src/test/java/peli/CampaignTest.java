@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import java.util.HashMap;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import campaign.CampaignPlayer;
@@ -14,17 +12,7 @@ import campaign.Planet;
 import campaign.Scenario;
 import campaign.Universe;
 
-public class CampaignTest {
-
-	@BeforeClass
-	public static void avaa() throws Exception {
-		Pelipohja.avaa();
-	}
-
-	@AfterClass
-	public static void sulje() {
-		Pelipohja.sulje();
-	}
+public class CampaignTest extends Pelipohja {
 
 	private Universe uusi() {
 		Universe u = new Universe(Pelipohja.world);

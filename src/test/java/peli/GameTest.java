@@ -2,21 +2,9 @@ package peli;
 
 import static org.junit.Assert.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class GameTest {
-
-	@BeforeClass
-	public static void avaa() throws Exception {
-		Pelipohja.avaa();
-	}
-
-	@AfterClass
-	public static void sulje() {
-		Pelipohja.sulje();
-	}
+public class GameTest extends Pelipohja {
 
 	// As View starts "Start 1 player game": the player, kept under an enemy, shoots until one is destroyed.
 	@Test

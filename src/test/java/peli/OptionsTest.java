@@ -4,22 +4,10 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
 
-public class OptionsTest {
-
-	@BeforeClass
-	public static void avaa() throws Exception {
-		Pelipohja.avaa();
-	}
-
-	@AfterClass
-	public static void sulje() {
-		Pelipohja.sulje();
-	}
+public class OptionsTest extends Pelipohja {
 
 	// View.processKeyboard and viewKeyOptions: the clicked box is highlighted, checkCollisions
 	// tells "Key already in use!", Return binds through changeHighlightedOption

@@ -1,15 +1,18 @@
 package peli;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 
 // Opens the window and reads the shipped assets as View.start does, for the tests that need them.
-class Pelipohja {
+public class Pelipohja {
 	static Factory tehdas;
 	static Model world;
 	static Gamestate tila;
 
-	static void avaa() throws Exception {
+	@BeforeClass
+	public static void avaa() throws Exception {
 		Display.setDisplayMode(new DisplayMode(700, 720));
 		Display.create();
 		tehdas = new Factory();
@@ -25,7 +28,8 @@ class Pelipohja {
 		tila.prepareAchievements();
 	}
 
-	static void sulje() {
+	@AfterClass
+	public static void sulje() {
 		world.killMusic();
 		Display.destroy();
 	}
