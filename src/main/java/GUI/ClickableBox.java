@@ -3,6 +3,7 @@ package GUI;
 import org.lwjgl.input.Mouse;
 
 import peli.Atom;
+import peli.Label;
 import peli.View;
 
 public class ClickableBox {
@@ -30,11 +31,10 @@ public class ClickableBox {
 		this.v = v;
 		this.viewContext = viewContext;
 		this.action = action;
-		pieninX = suurinX = rep[0].x_coord;
+		pieninX = Label.getSmallestX(rep);
+		suurinX = Label.getLargestX(rep);
 		pieninY = suurinY = rep[0].y_coord;
 		for (Atom a : rep) {
-			if (a.x_coord < pieninX) pieninX = a.x_coord;
-			if (a.x_coord > suurinX) suurinX = a.x_coord;
 			if (a.y_coord < pieninY) pieninY = a.y_coord;
 			if (a.y_coord > suurinY) suurinY = a.y_coord;
 		}
