@@ -102,6 +102,7 @@ public class Universe {
 		targetLocation=null;
 		wonScenario="";
 		fleets.clear();
+		battles.clear();
 		locations.clear();
 		wholeUniverseProductionCap=0;
 		campaignPlayers.clear();		

@@ -1344,7 +1344,7 @@ public class View {
 					
 					if (Keyboard.getEventKey() == Keyboard.KEY_LEFT) {
 						
-						if (currentPlanet == maailma.getPlanets().size()- 1) currentPlanet = 0;
+						if (currentPlanet >= maailma.getPlanets().size()- 1) currentPlanet = 0;
 							else currentPlanet++;
 						
 						current = maailma.getPlanets().get(currentPlanet);

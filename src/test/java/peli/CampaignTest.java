@@ -47,6 +47,17 @@ public class CampaignTest extends Pelipohja {
 		assertFalse(u.getFleets().contains(kohde));
 	}
 
+	// Universe.newGame: the next campaign on the same map starts without the last one's battles
+	@Test
+	public void aNewCampaignHasNoBattlesOfTheLast() {
+		Universe u = uusi();
+		for (int t = 0; t < 30000 && u.battles.isEmpty(); t++)
+			u.Live();
+		assertFalse(u.battles.isEmpty());
+		u.createUniverse(new Scenario(1, 1, 1, new int[] { 1 }, "", "Test", u, true));
+		assertTrue(u.battles.isEmpty());
+	}
+
 	@Test
 	public void campaignIsWonWithoutEnemyPlanetsAndLostWithoutOwn() {
 		Universe u = uusi();
