@@ -463,7 +463,7 @@ public class Model {
 				
 				for (Player p: this.players)
 				{
-					if (p.isAlive())continue;
+					if (p.isAlive() || this.state=="Playing")continue;
 					p.quickKillsInGame+=p.quickKillsOnLevel;
 		    		p.chainsInGame.add(p.chainsOnLevel);
 		    		tila.updateGlobalStatisticsForPlayer(p);

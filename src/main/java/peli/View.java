@@ -1332,7 +1332,7 @@ public class View {
 		
 		if (views == "Campaign") {
 			
-			if (Keyboard.isKeyDown(Keyboard.KEY_TAB)) {
+			if (Keyboard.isKeyDown(valinnat.SHOWHELP)) {
 				
 				campaignHelp = true;
 				
@@ -1400,7 +1400,7 @@ public class View {
 				
 			}
 			
-			if (Keyboard.isKeyDown(Keyboard.KEY_TAB)) {
+			if (Keyboard.isKeyDown(valinnat.SHOWHELP)) {
 				
 				showHelp();
 				
@@ -1498,6 +1498,7 @@ public class View {
 			if (Keyboard.isKeyDown(valinnat.PL1RIGHT) && !shift) pl1.setDirection(1, 0);
 			if (Keyboard.isKeyDown(valinnat.PL1TGLQUICKCHANGE)) shift = true;
 			if (Keyboard.isKeyDown(valinnat.PL2TGLQUICKCHANGE)) shift2 = true;
+			if (Keyboard.isKeyDown(valinnat.PL1FOCUS) || Keyboard.isKeyDown(valinnat.PL2FOCUS)) focus = true;
 			
 			if (Keyboard.isKeyDown(valinnat.PL1NORMALSHOT)) pl1.setShoot(true);
 				else {
@@ -2278,6 +2279,7 @@ ySpacing;
 				if (o.key == TOGGLESOUND) TOGGLESOUND = Keyboard.getKeyIndex(key);
 				if (o.key == VOLUMEUP) VOLUMEUP = Keyboard.getKeyIndex(key);
 				if (o.key == VOLUMEDOWN) VOLUMEDOWN = Keyboard.getKeyIndex(key);
+				if (o.key == SHOWHELP) SHOWHELP = Keyboard.getKeyIndex(key);
 				
 				if (o.key == TOGGLEPAUSE) TOGGLEPAUSE = Keyboard.getKeyIndex(key);
 				
@@ -2304,6 +2306,7 @@ ySpacing;
 				if (o.key == PL1RIGHT) PL1RIGHT = Keyboard.getKeyIndex(key);
 				if (o.key == PL1TGLDISPLAY) PL1TGLDISPLAY = Keyboard.getKeyIndex(key);
 				if (o.key == PL1TGLQUICKCHANGE) PL1TGLQUICKCHANGE = Keyboard.getKeyIndex(key);
+				if (o.key == PL1FOCUS) PL1FOCUS = Keyboard.getKeyIndex(key);
 				
 				if (o.key == PL2NORMALSHOT) PL2NORMALSHOT = Keyboard.getKeyIndex(key);
 				if (o.key == PL2MISSILE) PL2MISSILE = Keyboard.getKeyIndex(key);
@@ -2313,6 +2316,7 @@ ySpacing;
 				if (o.key == PL2RIGHT) PL2RIGHT = Keyboard.getKeyIndex(key);
 				if (o.key == PL2TGLDISPLAY) PL2TGLDISPLAY = Keyboard.getKeyIndex(key);
 				if (o.key == PL2TGLQUICKCHANGE) PL2TGLQUICKCHANGE = Keyboard.getKeyIndex(key);
+				if (o.key == PL2FOCUS) PL2FOCUS = Keyboard.getKeyIndex(key);
 				
 
 				if (o.key == TOGGLEPAUSE) TOGGLEPAUSE = Keyboard.getKeyIndex(key);

@@ -41,4 +41,23 @@ public class GameTest extends Pelipohja {
 			assertTrue(l.name, l.willBeDrawn && !l.removeMe);
 		world.flipSound();
 	}
+
+	// Model.Live, "Game Over": the first of two players to die goes into the statistics once, with the second
+	@Test
+	public void twoPlayerGameIsCountedOnce() {
+		Model world = Pelipohja.world;
+		world.newGame("twoPlayer", 0, false);
+		world.oneShotOption = true;
+		float ennen = Pelipohja.tila.getGlobalStatistics().getOrDefault("playerDeaths", 0f);
+		for (int n = 1; n <= 2; n++) {
+			Player p = world.getPlayer(n);
+			p.addToDamageTaken(1, "Enemy1");
+			p.lastTime -= 5000;
+			for (int f = 0; f < 10 && p.isAlive(); f++)
+				world.Live();
+		}
+		world.oneShotOption = false;
+		assertEquals("Game Over", world.getState());
+		assertEquals(ennen + 2, Pelipohja.tila.getGlobalStatistics().get("playerDeaths"), 0);
+	}
 }

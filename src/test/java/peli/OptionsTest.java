@@ -33,6 +33,14 @@ public class OptionsTest extends Pelipohja {
 		assertEquals(Keyboard.KEY_L, valinnat.PL2LEFT);
 		assertEquals(Keyboard.KEY_LEFT, valinnat.LEFT);
 		assertEquals("L", vasen.box.nimi);
+
+		// Show Help (shared by both screens) and Pl1 Focus are read by processKeyboard
+		valinnat.optiot.get(valinnat.optiot.size() - 1).box.highlight = true;
+		valinnat.changeHighlightedOption("H");
+		assertEquals(Keyboard.KEY_H, valinnat.SHOWHELP);
+		valinnat.twoploptiot.get(8).box.highlight = true;
+		valinnat.changeHighlightedOption("Y");
+		assertEquals(Keyboard.KEY_Y, valinnat.PL1FOCUS);
 	}
 
 	// "Boot up!" and the first enemy on the first start; "N. Enemy" once the compound score passes
