@@ -138,7 +138,11 @@ public class Universe {
 
 		newGame();		
 		planets.clear();
-		for (int j=0;j<planetList.length-3;j++)
+		none=new CampaignPlayer("None", 0, 0, 0, 0, this);
+		player1=new CampaignPlayer("Player1", 10, 10, (float) 0.3, 5000, this);
+		getCampaignPlayers().add(none);
+		getCampaignPlayers().add(player1);
+		for (int j=0;j<planetList.length-2;j++)
 			getCampaignPlayers().add(new CampaignPlayer("Enemy"+j, 10, 10, (float) 0.3, 5000, this));
 		
 		int allPlanets=0;
@@ -198,13 +202,13 @@ public class Universe {
 				kerroin=1;
 			else
 				kerroin=-1;
-			Planet p=planets.get(r.nextInt(planets.size()-1));
+			Planet p=planets.get(r.nextInt(planets.size()));
 			locations.add(new StellarLocation((int) (p.getXx()+(r.nextInt(20)+20)*kerroin), (int) (p.getYy()+(r.nextInt(20)+20)*kerroin), "Testi",2));
 		}
 	}
 	private CampaignPlayer getOwnerByName(String string) {
 		for (CampaignPlayer c:getCampaignPlayers())
-			if (c.nimi==string)
+			if (c.nimi.equals(string))
 				return c;
 		return null;
 	}
@@ -466,7 +470,7 @@ public class Universe {
 	}
 	public CampaignPlayer getCampaignPlayerByName(String name) {
 		for (CampaignPlayer c:campaignPlayers)
-			if (c.nimi==name)
+			if (c.nimi.equals(name))
 				return c;
 		return null;
 	}

@@ -74,4 +74,17 @@ public class CampaignTest extends Pelipohja {
 		u.Live();
 		assertEquals("Campaign Lost!", u.getMode());
 	}
+
+	// Universe.createUniverse(int[]): neutral, own and then each enemy's planets, on a universe that has had no Scenario
+	@Test
+	public void aUniverseFromPlanetCounts() {
+		Universe u = new Universe(Pelipohja.world);
+		u.createUniverse(new int[] { 1, 1, 2, 1 });
+		assertEquals(1, u.getPlanets("None"));
+		assertEquals(1, u.getPlanets("Player1"));
+		assertEquals(2, u.getPlanets("Enemy0"));
+		assertEquals(1, u.getPlanets("Enemy1"));
+		u.Live();
+		assertEquals("Campaign", u.getMode());
+	}
 }
