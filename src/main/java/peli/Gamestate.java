@@ -178,6 +178,7 @@ public class Gamestate implements Serializable{
 			obj_out = new ObjectOutputStream(f_out);
 			Object[] state = new Object[]{achievements, globalStatistics};
 			obj_out.writeObject(state);
+			obj_out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -2,6 +2,7 @@ package peli;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -46,5 +47,16 @@ public class HiscoreTest {
 		assertEquals(42f, uusi.getGlobalStatistics().get("compound score"), 0f);
 		assertTrue(uusi.checkAchievement("Boot up!"));
 		assertNull(Main.lue("target/eiTallennettu"));
+	}
+
+	// Gamestate.save closes the file it writes: saves after the first leave no open handle behind
+	@Test
+	public void savingTheGamestateLeavesNoFileOpen() {
+		Gamestate tila = new Gamestate("target/gamestate");
+		tila.save();
+		int ennen = new File("/proc/self/fd").list().length;
+		tila.save();
+		tila.save();
+		assertEquals(ennen, new File("/proc/self/fd").list().length);
 	}
 }
