@@ -163,10 +163,11 @@ public class Gamestate implements Serializable{
 			int j = 1;
 			if(t != null)
 				for(Enemy e : t.enemyBluePrints){
-					if(e.classOfShip.matches("standard"))
+					if(isEnemyProper(e)){
 						if(a.nimi.equalsIgnoreCase(j + ". Enemy"))
-							t.unlockEnemy(j - 1);
-					j++;
+							t.unlockEnemy(t.enemyBluePrints.indexOf(e));
+						j++;
+					}
 				}
 			else return;
 		}

@@ -340,8 +340,8 @@ public class Model {
 		
 		for (Enemy e :tehdas.enemyBluePrints)
 			{
-				laskuri++;
-				if (e.isLocked && !e.stickToParent && ((Float)tila.getGlobalStatistics().get("compound score")+points)>tila.getRequiredScoreForEnemy(laskuri))
+				if (tila.isEnemyProper(e)) laskuri++;
+				if (e.isLocked && tila.isEnemyProper(e) && ((Float)tila.getGlobalStatistics().get("compound score")+points)>tila.getRequiredScoreForEnemy(laskuri))
 				{
 					palautus++;
 				}

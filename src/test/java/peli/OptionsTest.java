@@ -57,4 +57,21 @@ public class OptionsTest extends Pelipohja {
 		assertTrue(Pelipohja.world.isEnemyAvailable(2));
 		assertFalse(Pelipohja.world.isEnemyAvailable(3));
 	}
+
+	// "N. Enemy" unlocks the Nth standard enemy that does not stick to a parent, as prepareAchievements numbers them
+	@Test
+	public void enemyAchievementsSkipPartsStuckToAParent() {
+		Factory t = new Factory();
+		for (int n = 1; n <= 3; n++)
+			t.enemyBluePrints.add(new Enemy(0, 0, 0, Pelipohja.world, n, false, true));
+		t.enemyBluePrints.get(0).stickToParent = true;
+		Gamestate tila = new Gamestate("target/x");
+		tila.setFactory(t);
+		tila.prepareAchievements();
+		tila.getGlobalStatistics().put("compound score", tila.getRequiredScoreForEnemy(2) + 1f);
+		assertEquals(Arrays.asList("Boot up!", "1. Enemy", "2. Enemy"), tila.checkForAchievements());
+		assertTrue(t.enemyBluePrints.get(0).isLocked);
+		assertFalse(t.enemyBluePrints.get(1).isLocked);
+		assertFalse(t.enemyBluePrints.get(2).isLocked);
+	}
 }
