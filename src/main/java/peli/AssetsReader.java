@@ -542,7 +542,7 @@ public class AssetsReader {
 				aqcuireAnimation(assetDirectory+s,1,s,0,1,demoVersion);
 				weaponRep = animaatio;
 			}
-			if (s.matches(".*type.*")){
+			if (s.matches("^type.*")){
 				weaponType = Integer.parseInt(s.split("=")[1].trim());
 			}
 			if (s.matches(".*bullettype.*")){

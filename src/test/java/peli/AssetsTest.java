@@ -2,6 +2,9 @@ package peli;
 
 import static org.junit.Assert.*;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 
 public class AssetsTest extends Pelipohja {
@@ -25,5 +28,16 @@ public class AssetsTest extends Pelipohja {
 		for (String s : new String[] { "stages.png", "chargings.png", "shieldgauge3.png", "radar.png", "quickkill.png" })
 			assertTrue(s, t.animations.get(s).getCurrent().length > 0);
 		assertEquals(14, t.animations.get("shieldgauge3.png").getNumberOfFrames());
+	}
+
+	// a weapon block's bullettype line sets the bullet, and leaves the weapon's type as its type line says
+	@Test
+	public void bulletTypeLineLeavesTheWeaponType() throws Exception {
+		Files.createDirectories(Paths.get("target/aseet"));
+		Files.write(Paths.get("target/aseet/assets"),
+				"Assets begin\n## Enemy 1\n\n## Weapon aimed\ntype = 2\nbullettype = 4\n\nAssets end\n".getBytes());
+		Factory t = new Factory();
+		new AssetsReader().readAssets(Pelipohja.world, "target/aseet/", t);
+		assertEquals(2, t.enemyWeapons.get(0).type);
 	}
 }
