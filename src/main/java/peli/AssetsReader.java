@@ -375,6 +375,7 @@ public class AssetsReader {
 			animationFPS = 5;
 			animationFrames = 1;
 			entitySticksToParent = false;
+			noDefaultWave = false;
 			animationState = "default";
 			animations = new ArrayList<Animation>();
 			enemyWeapons.clear();
