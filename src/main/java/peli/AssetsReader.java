@@ -338,6 +338,7 @@ public class AssetsReader {
 					rivi = 0;
 				}
 			}
+			s.close();
 		}catch (FileNotFoundException e){
 			e.printStackTrace();
 		}
