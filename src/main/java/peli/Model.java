@@ -201,6 +201,7 @@ public class Model {
 			play.tds.clear();
 			
 			players.clear();
+			player2=null;
 		   }
 
 		this.startOption=startOption;

@@ -60,4 +60,16 @@ public class GameTest extends Pelipohja {
 		assertEquals("Game Over", world.getState());
 		assertEquals(ennen + 2, Pelipohja.tila.getGlobalStatistics().get("playerDeaths"), 0);
 	}
+
+	// after a two-player game a one-player game's enemies aim only at player 1
+	@Test
+	public void onePlayerGameAfterTwoHasNoSecondTarget() {
+		Model world = Pelipohja.world;
+		world.newGame("twoPlayer", 0, false);
+		world.newGame("Game", 0, false);
+		for (int f = 0; f < 10; f++) {
+			world.Live();
+			assertSame(world.getPlayer(1), world.choosePlayer());
+		}
+	}
 }
