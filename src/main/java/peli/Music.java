@@ -29,7 +29,7 @@ public class Music {
 	
 	private ArrayList<Explosion> posahdukset;
 	
-	private ArrayList<Sekvenssi> sekvenssit;
+	private ArrayList<Sekvenssi> sekvenssit = new ArrayList<Sekvenssi>();
 
 	private String fileet[] = { 
 			"Sounds/explosion1.wav",

@@ -72,4 +72,10 @@ public class GameTest extends Pelipohja {
 			assertSame(world.getPlayer(1), world.choosePlayer());
 		}
 	}
+
+	// Music.checkSequences before any sequence is added
+	@Test
+	public void checkingSequencesWithoutAnyDoesNothing() {
+		new Music().checkSequences();
+	}
 }
