@@ -1239,6 +1239,7 @@ public class View {
 				ObjectOutputStream obj_out = new ObjectOutputStream (f_out);
 
 				obj_out.writeObject (taulu);
+				obj_out.close();
 			
 			} catch (FileNotFoundException e) {
 
