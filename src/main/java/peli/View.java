@@ -1266,7 +1266,7 @@ public class View {
 			    
 					if (Keyboard.isKeyDown(Keyboard.KEY_RETURN)) {
 			    
-						valinnat.changeHighlightedOption(option);
+						if (Keyboard.getKeyIndex(option) != Keyboard.KEY_NONE) valinnat.changeHighlightedOption(option);
 						changingOption = false;
 						option = null;
 					
