@@ -46,7 +46,8 @@ public class Music {
 			"Sounds/TDclose.wav",
 			"Sounds/missilelaunch.wav",
 			"Sounds/infowarning.wav",
-			"Sounds/infonotification.wav"
+			"Sounds/infonotification.wav",
+			"Sounds/ambience.wav"
 			};
 	
 	int ambientPos;

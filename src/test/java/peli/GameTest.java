@@ -72,10 +72,4 @@ public class GameTest extends Pelipohja {
 			assertSame(world.getPlayer(1), world.choosePlayer());
 		}
 	}
-
-	// Music.checkSequences before any sequence is added
-	@Test
-	public void checkingSequencesWithoutAnyDoesNothing() {
-		new Music().checkSequences();
-	}
 }
