@@ -455,7 +455,7 @@ public class Player extends GameEntity{
 
 	private void letsBrakeSomething() {
 		// the more components are already broken, the less likely the ship survives
-		if (rand.nextFloat()>1f/(1+brokenThings)){
+		if (brokenThings>=5||rand.nextFloat()>1f/(1+brokenThings)){
 			checkCollisions=false;
 			state="About to be destroyed";
 			return;

@@ -2,6 +2,9 @@ package peli;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.util.Random;
+
 import org.junit.Test;
 
 public class GameTest extends Pelipohja {
@@ -71,5 +74,26 @@ public class GameTest extends Pelipohja {
 			world.Live();
 			assertSame(world.getPlayer(1), world.choosePlayer());
 		}
+	}
+
+	// Player.Live: shields at zero with all five components broken and the survival roll won ends the ship, no hang
+	@Test(timeout = 5000)
+	public void shieldsAtZeroWithEverythingBrokenDoesNotHang() throws Exception {
+		Model world = Pelipohja.world;
+		world.newGame("Game", 0, false);
+		Player p = world.getPlayer(1);
+		Field arpa = Player.class.getDeclaredField("rand");
+		arpa.setAccessible(true);
+		arpa.set(p, new Random() {
+			public float nextFloat() {
+				return 0;
+			}
+		});
+		p.start = false;
+		for (int n = 0; n < 30 && p.state == "Playing"; n++) {
+			p.shields = 0;
+			p.Live();
+		}
+		assertEquals("About to be destroyed", p.state);
 	}
 }
