@@ -124,6 +124,9 @@ public class Wave {
 				}
 			}
 			
+			if(palautus.size()==0) {
+				break;
+			}
 		}
 		return palautus;
 		}

@@ -96,4 +96,20 @@ public class GameTest extends Pelipohja {
 		}
 		assertEquals("About to be destroyed", p.state);
 	}
+
+	// Wave.getEnemies (a campaign battle's enemies) returns, empty, when none of the wave's enemy types is unlocked
+	@Test(timeout = 5000)
+	public void aWaveOfLockedEnemiesGivesNone() {
+		boolean[] lukot = new boolean[Pelipohja.tehdas.enemyBluePrints.size()];
+		for (int i = 0; i < lukot.length; i++) {
+			lukot[i] = Pelipohja.tehdas.enemyBluePrints.get(i).isLocked;
+			Pelipohja.tehdas.enemyBluePrints.get(i).isLocked = true;
+		}
+		try {
+			assertTrue(Pelipohja.tehdas.waves.get(0).getEnemies(3, 0).isEmpty());
+		} finally {
+			for (int i = 0; i < lukot.length; i++)
+				Pelipohja.tehdas.enemyBluePrints.get(i).isLocked = lukot[i];
+		}
+	}
 }
