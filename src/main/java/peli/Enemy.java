@@ -165,7 +165,7 @@ public class Enemy extends GameEntity {
 			animations.get(current).rewind();
 			animationRunning = false;
 			done = true;
-			current = 1;// TODO eläväksi
+			current = Math.min(1, animations.size() - 1);// TODO eläväksi
 		}
 		return animations.get(current).getCurrent();
 	}

@@ -49,6 +49,7 @@ public class Entity {
 		int j = 0;
 		int p = 0;
 		for (Atom[] aa : repsa) {
+			p = 0;
 			for (Atom at : aa) {
 				a[j][p] = new Atom(at.x_coord, at.y_coord, at.material, at.color);
 				p++;

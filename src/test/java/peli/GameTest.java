@@ -76,6 +76,19 @@ public class GameTest extends Pelipohja {
 		}
 	}
 
+	// Entity.copyRep copies every row of a grid; Enemy.getRep after a "change animation" order on a one-animation enemy
+	@Test
+	public void repsAreCopiedAndAnimationsEndOnAOneAnimationEnemy() {
+		Atom[][] ruudukko = { { new Atom(0, 0, 1), new Atom(1, 0, 1) }, { new Atom(0, 1, 1), new Atom(1, 1, 1) } };
+		assertEquals(1, new Entity().copyRep(ruudukko)[1][1].y_coord, 0);
+		Enemy e = new Enemy(50, 50, 0, Pelipohja.world, 1, false, false);
+		e.addAnimation(new Animation(new Atom[] { new Atom(0, 0, 1) }));
+		e.setBrain(new Brain(new Idea("change animation", "default")));
+		e.done = true;
+		e.Live();
+		assertEquals(1, e.getRep().length);
+	}
+
 	// Player.Live: shields at zero with all five components broken and the survival roll won ends the ship, no hang
 	@Test(timeout = 5000)
 	public void shieldsAtZeroWithEverythingBrokenDoesNotHang() throws Exception {
