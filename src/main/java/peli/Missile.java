@@ -76,13 +76,14 @@ public class Missile extends Bullet{
 				tick=0;
 			}
 			
+			GameEntity edellinen = target;
 			if ( target==null || target==owner || target.state=="Destroyed" || (xUnitVector==0&&yUnitVector==0)) {
 				target = world.pickTarget(owner);
 			}
 			// no target available: fall back to the owner and refund the missile
 			if (target==null) {
 				target=owner;
-				owner.extraMissile++;
+				if (edellinen!=owner) owner.extraMissile++;
 			}
 			if (target!=null) {
 				xVector=target.xx-xx;

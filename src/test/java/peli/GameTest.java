@@ -125,4 +125,19 @@ public class GameTest extends Pelipohja {
 				Pelipohja.tehdas.enemyBluePrints.get(i).isLocked = lukot[i];
 		}
 	}
+
+	// Missile.Live: a missile left without a target gives its player one missile back, not one each frame
+	@Test
+	public void aMissileWithoutTargetIsRefundedOnce() {
+		Model world = Pelipohja.world;
+		world.newGame("Game", 0, false);
+		Player p = world.getPlayer(1);
+		Enemy e = world.getCopyOfEnemy(1, 50, 50, 0, false, -1);
+		Missile m = new Missile(p, e, world);
+		e.state = "Destroyed";
+		p.extraMissile = 0;
+		for (int f = 0; f < 5; f++)
+			m.Live();
+		assertEquals(1, p.extraMissile);
+	}
 }
