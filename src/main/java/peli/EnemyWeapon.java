@@ -56,17 +56,17 @@ public class EnemyWeapon extends GameEntity {
 			x2 = 0.0001f;
 
 		double degr = x2 / y2;
-		if (degr > -1 && degr < 1) {// asin is between -1 and 1
+		if (degr > -1 && degr < 1) {// ratio between -1 and 1
 			if (y2 < 0)
-				degr = Math.asin(degr);
+				degr = Math.atan(degr);
 			if (y2 > 0)
-				degr = Math.PI + Math.asin(degr);
+				degr = Math.PI + Math.atan(degr);
 		} else {// ratio outside -1..1, use the inverse ratio
 			degr = y2 / x2;
 			if (x2 < 0)
-				degr = (Math.PI / 2.0) - Math.asin(degr);
+				degr = (Math.PI / 2.0) - Math.atan(degr);
 			if (x2 > 0)
-				degr = Math.PI * 1.5 - Math.asin(degr);
+				degr = Math.PI * 1.5 - Math.atan(degr);
 		}
 
 		for (int j = 0; j < amount; j++) {
@@ -93,8 +93,10 @@ public class EnemyWeapon extends GameEntity {
 
 		}
 		if (type == 3) {
-			for (int j = 0; j < numberOfShots; j++)
-				addBullet(1, xx, yy, rand.nextFloat() * 6.28f);
+			for (int j = 0; j < numberOfShots; j++) {
+				float kulma = rand.nextFloat() * 6.28f;
+				addBullet(1, xx + (float) Math.sin(kulma), yy + (float) Math.cos(kulma), 0);
+			}
 		}
 
 		if (type == 4) {

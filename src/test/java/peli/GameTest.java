@@ -140,4 +140,24 @@ public class GameTest extends Pelipohja {
 			m.Live();
 		assertEquals(1, p.extraMissile);
 	}
+
+	// EnemyWeapon.Shoot: an aimed shot heads at the player, a random burst's shots head in random directions
+	@Test
+	public void enemyShotsHeadWhereAimed() {
+		Model world = Pelipohja.world;
+		world.newGame("Game", 0, false);
+		Player p = world.choosePlayer();
+		EnemyWeapon ew = world.getCopyOfEnemy(2, 0, 0, 0, false, -1).weapons.get(0);
+		ew.xx = p.xx - 30;
+		ew.yy = p.yy - 40;
+		ew.Shoot();
+		assertEquals(0.6f, ew.bullet.xUnitVector, 0.01f);
+		assertEquals(0.8f, ew.bullet.yUnitVector, 0.01f);
+		EnemyWeapon purske = new EnemyWeapon(ew.owner, ew.bullet, 3, "burst", 0, 0);
+		purske.rand = new Random(1);
+		purske.Shoot();
+		float x1 = purske.bullet.xUnitVector;
+		purske.Shoot();
+		assertNotEquals(x1, purske.bullet.xUnitVector, 0.01f);
+	}
 }
