@@ -82,7 +82,7 @@ public class Weapon extends Component{
 			
 		}
 		if(quality.equals("Frequency")) {
-			chargeCapFactorial = chargeCapFactorial * (value/1000);
+			chargeCapFactorial = chargeCapFactorial * (value/1000f);
 		}
 		updateDescriptionFragments();
 	}

@@ -160,4 +160,15 @@ public class GameTest extends Pelipohja {
 		purske.Shoot();
 		assertNotEquals(x1, purske.bullet.xUnitVector, 0.01f);
 	}
+
+	// Weapon.upgradeWeapon: a Frequency upgrade of 500 halves the rate of fire, not stops it
+	@Test
+	public void aFrequencyUpgradeScalesTheRate() {
+		Model world = Pelipohja.world;
+		world.newGame("Game", 0, false);
+		Weapon w = world.getPlayer(1).firstWeapon;
+		float ennen = w.getChargeCapFactorial();
+		w.upgradeWeapon("Frequency", 500);
+		assertEquals(ennen * 0.5f, w.getChargeCapFactorial(), 0.001f);
+	}
 }
