@@ -54,7 +54,7 @@ public class Weapon extends Component{
 	public void upgradeWeapon(String quality, int value) {
 		if(quality.equals("Speed")) {
 			for(Bullet b : shots) {
-				b.speed += value/1000;
+				b.speed += value/1000f;
 			}
 		}
 		if(quality.equals("Power")) {
