@@ -112,7 +112,7 @@ public class Level {
 	public int getNumberOfWavesThisLevel(int level) {
 		int amount = 0;
 		for (Wave w:waves) {
-			if (w.minLevel<=level &&(w.maxLevel>level ||w.maxLevel==0)) {
+			if (w.minLevel<=level &&(w.maxLevel>=level ||w.maxLevel==0)) {
 				amount+=(w.initialAmount + w.increaseAmount*(level-w.minLevel));
 			}
 		}
