@@ -116,7 +116,7 @@ public class Explosion
 	public float getAlpha()
 	{
 		if(hitTime == 0) return 1;
-		else return (timeToLive-(Sys.getTime()-hitTime))/timeToLive;
+		else return (timeToLive-(Sys.getTime()-hitTime))/(float)timeToLive;
 	}
 	public int getTemperature() {
 		return temperature;
