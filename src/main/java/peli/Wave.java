@@ -195,7 +195,7 @@ public class Wave {
 				else { 
 					if(e.stickToParent) {
 						
-						e.stickToParent = true;
+						e.stickToParent = false;
 					}
 				}  
 				j++;
