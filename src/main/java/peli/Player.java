@@ -857,6 +857,9 @@ public class Player extends GameEntity{
 
 	public void AddMedal(String string) {
 		newMedals.add(string);
+		if (newMedals.size()==0) endOfLevelText="";
+		if (newMedals.size()==1) endOfLevelText="you have won a new medal!";
+		if (newMedals.size()>1) endOfLevelText="you have won new medals!";
 
 
 		if (!medals.isEmpty()){
@@ -871,9 +874,6 @@ public class Player extends GameEntity{
 
 		}
 		medals.add(string);
-		if (newMedals.size()==0) endOfLevelText="";
-		if (newMedals.size()==1) endOfLevelText="you have won a new medal!";
-		if (newMedals.size()>1) endOfLevelText="you have won new medals!";
 
 	}
 
@@ -910,7 +910,8 @@ public class Player extends GameEntity{
 				if (s==medal) k++;
 				if (s!=medal){
 
-					pal=medal+" * "+k;
+					if (k>1) pal=medal+" * "+k;
+					else pal=medal;
 					palautus.add(pal);
 					medal=s;
 					k=1;
@@ -976,6 +977,8 @@ public class Player extends GameEntity{
 		numberOfWarheads+=quickKillsOnLevel;
 		td.updateLabel(new StringBuilder().append(numberOfWarheads).toString(), "missiles");
 		quickKillsOnLevel=0;
+		if (chains>1) chainsOnLevel.add(chains);
+		chains=0;
 		chainsInGame.add(new ArrayList<Integer>(chainsOnLevel));
 		chainsOnLevel.clear();
 		td.incidents.clear();
