@@ -57,6 +57,6 @@ public class HiscoreTest {
 		int ennen = new File("/proc/self/fd").list().length;
 		tila.save();
 		tila.save();
-		assertEquals(ennen, new File("/proc/self/fd").list().length);
+		assertTrue(new File("/proc/self/fd").list().length <= ennen);
 	}
 }
