@@ -74,7 +74,7 @@ public class DrawingTools {
     glEnd();
   }
   public static void drawRectangle(float x1, float y1, float x2, float y2){
-    glColor3f((float) 0.3, (float) 0.3, (float) 0.3);
+    glColor3f(0.3f, 0.3f, 0.3f);
     glEnable(GL_BLEND);
     glBlendColor(0, 0, 0, 0.5F);
     glBlendFunc(GL_CONSTANT_ALPHA, GL_ONE_MINUS_CONSTANT_ALPHA);
@@ -93,7 +93,7 @@ public class DrawingTools {
       glPopMatrix();
   }
   public static void drawBorders(){
-    glColor3f((float) 0.3, (float) 0.3, (float) 0.3);
+    glColor3f(0.3f, 0.3f, 0.3f);
     glRectf(0, 0, 100, 720);
     glRectf(600, 0, 700, 720);
   }
@@ -115,7 +115,7 @@ public class DrawingTools {
   }
 
   public void drawJustifiedText(TrueTypeFont t, int y, String s, Color c){
-    t.drawString((int) ((xsize - t.getWidth(s))/2), y, s, c);
+    t.drawString((xsize - t.getWidth(s))/2, y, s, c);
   }
   public static void drawText(TrueTypeFont t, float x, float y, String s, Color c){
     glEnable(GL_BLEND);
@@ -128,7 +128,7 @@ public class DrawingTools {
     glScalef(3, 3, 0);
     glTranslatef(x, y, 0);
     glEnable(GL_BLEND);
-    glBlendColor(0, 0, 0, (float) alpha);
+    glBlendColor(0, 0, 0, alpha);
     glLineWidth(3);
     glBlendFunc(GL_CONSTANT_ALPHA, GL_ONE_MINUS_CONSTANT_ALPHA);
     for(Atom a : rep){
@@ -148,7 +148,7 @@ public class DrawingTools {
     glTranslatef((x*3/pointsize), (y*3/pointsize), 0);
     glPointSize(pointsize);
     glEnable(GL_BLEND);
-    glBlendColor(0, 0, 0, (float) alpha);
+    glBlendColor(0, 0, 0, alpha);
     glBlendFunc(GL_CONSTANT_ALPHA, GL_ONE_MINUS_CONSTANT_ALPHA);
     glBegin(GL_POINTS);
     if(!sparkle){

@@ -21,12 +21,12 @@ public class Scenario {
 		this.changeable=changeable;
 
 		players=new CampaignPlayer[enemies+2];
-		players[0]=new CampaignPlayer("Player1", 10, 10, (float) 0.3, 5000, u);
+		players[0]=new CampaignPlayer("Player1", 10, 10, 0.3f, 5000, u);
 		players[0].b=1;
 		players[1]=new CampaignPlayer("None", 0, 0, 0, 0, u);
 		players[1].a=players[1].b=players[1].c=0.6f;
 		for (int k=0;k<enemies;k++) {
-			players[k+2]=new CampaignPlayer("Enemy"+k, 10, 10, (float) 0.3, 5000, u);
+			players[k+2]=new CampaignPlayer("Enemy"+k, 10, 10, 0.3f, 5000, u);
 			float[] vari=Color.getHSBColor(1-0.6f*k/enemies, 1, 1).getRGBColorComponents(null);
 			players[k+2].a=vari[0];
 			players[k+2].b=vari[1];

@@ -139,11 +139,11 @@ public class Universe {
 		newGame();		
 		planets.clear();
 		none=new CampaignPlayer("None", 0, 0, 0, 0, this);
-		player1=new CampaignPlayer("Player1", 10, 10, (float) 0.3, 5000, this);
+		player1=new CampaignPlayer("Player1", 10, 10, 0.3f, 5000, this);
 		getCampaignPlayers().add(none);
 		getCampaignPlayers().add(player1);
 		for (int j=0;j<planetList.length-2;j++)
-			getCampaignPlayers().add(new CampaignPlayer("Enemy"+j, 10, 10, (float) 0.3, 5000, this));
+			getCampaignPlayers().add(new CampaignPlayer("Enemy"+j, 10, 10, 0.3f, 5000, this));
 		
 		int allPlanets=0;
 		for (int a:planetList) 

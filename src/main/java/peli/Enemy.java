@@ -301,7 +301,7 @@ public class Enemy extends GameEntity {
 				animations.get(current).current = 0;
 				for (Animation a : animations) {
 
-					if (a.state.equals((String) currentOrder.value)) {
+					if (a.state.equals(currentOrder.value)) {
 						current = c;
 						animationRunning = true;
 						state = "Animating";

@@ -77,7 +77,7 @@ public class EnemyWeapon extends GameEntity {
 				bullet.timeToLive = 5000;
 			}
 
-			((Enemy) owner).world.AddToAdditions(bullet.copyMe());
+			owner.world.AddToAdditions(bullet.copyMe());
 
 		}
 	}
@@ -87,7 +87,7 @@ public class EnemyWeapon extends GameEntity {
 			addBullet(numberOfShots, xx, yy + 10, degrees);
 		}
 		if(type==2){
-			Player p = ((Enemy) owner).world.choosePlayer();
+			Player p = owner.world.choosePlayer();
 
 			addBullet(numberOfShots, p.xx, p.yy, degrees);
 
@@ -104,7 +104,7 @@ public class EnemyWeapon extends GameEntity {
 		}
 
 		if (type == 5) {
-			((Enemy) owner).world.AddToAdditions(new Bullet("Enemy Laser down", 0, 0, owner));
+			owner.world.AddToAdditions(new Bullet("Enemy Laser down", 0, 0, owner));
 		}
 
 		if (type == 6) {
@@ -121,7 +121,7 @@ public class EnemyWeapon extends GameEntity {
 			bullet.xx = owner.xx;
 			bullet.yy = owner.yy;
 
-			((Enemy) owner).world.AddToAdditions(bullet.copyMe());
+			owner.world.AddToAdditions(bullet.copyMe());
 
 		}
 

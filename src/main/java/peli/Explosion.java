@@ -135,7 +135,7 @@ public class Explosion
 			explosionRadius = (float)(staticFactorial+(Math.pow(rand.nextFloat(), 2)
 					*randomFactorial))/50;
 			//Temperature is affected by explosion.
-			a.temperature =  (int)((double)temperature*(double)(1/etaisyys)/(0.5+explosionRadius));
+			a.temperature =  (int)(temperature*(1/etaisyys)/(0.5+explosionRadius));
 			//Color is chosen directly based on temperature.
 			a.setColorToTheTemperature();
 			a.setXVector(a.x_coord*explosionRadius);

@@ -149,7 +149,7 @@ public class Factory
 			{				
 				EnemyWeapon palautus = ew.copyMe();
 				palautus.owner = owner;
-				palautus.bullet = getBullet(((Bullet)ew.bullet).type).copyMe();
+				palautus.bullet = getBullet(ew.bullet.type).copyMe();
 				palautus.bullet.originator = owner;
 				palautus.xDifference = x;
 				palautus.yDifference = y;

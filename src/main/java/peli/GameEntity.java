@@ -130,7 +130,7 @@ public class GameEntity extends Entity
 		if(this.isPlayer)
 		{
 			if(e.isBullet)
-			((Player)this).addToDamageTaken(apu, ((GameEntity)((Bullet)e).originator).type);
+			((Player)this).addToDamageTaken(apu, ((Bullet)e).originator.type);
 			else 
 			((Player)this).addToDamageTaken(apu, e.type);
 		}

@@ -90,11 +90,11 @@ public class GameView {
 				}
 			} else {
 				DrawingTools.drawAtoms(l.getRep(), l.getAlpha(), (int) (l.xx + plus), (int) l.yy, false, false, col,
-					pixelPerfect, (float) zoomlevel);
+					pixelPerfect, zoomlevel);
 			}
 		}
 		if (l.isTextHasChanged()) {
-			l.updateRep(getStringInAtoms(l.text, l.name, l.xx, l.yy, l.typeOfTextFlow, (float) 0).getRep());
+			l.updateRep(getStringInAtoms(l.text, l.name, l.xx, l.yy, l.typeOfTextFlow, 0).getRep());
 			l.setTextHasChanged(false,"DL");
 			l.willBeDrawn = true;
 		}
@@ -105,7 +105,7 @@ public class GameView {
 	}
 
 	public void addLabel(String text, float x, float y) {
-		Label l = getStringInAtoms(text, text, x, y, 2, (float) 0);
+		Label l = getStringInAtoms(text, text, x, y, 2, 0);
 		l.incident = true;
 		l.timeToLive = 100;
 		l.setWillBeDrawn();
@@ -131,7 +131,7 @@ public class GameView {
 						e.checkScreenOverflow(true);
 					}
 						DrawingTools.drawAtoms(e.getRep(), e.getAlpha(), (int) (e.xx)+ 
-								xcorrection, (int) e.yy, false, e.isHit, col, pixelPerfect, (float) zoomlevel);
+								xcorrection, (int) e.yy, false, e.isHit, col, pixelPerfect, zoomlevel);
 					if (e.isAlive() && e.state != "Destroyed" && !e.isBig) {
 						e.checkScreenOverflow(false);
 					}
@@ -230,7 +230,7 @@ public class GameView {
 
 	public void drawText(String text, float x, float y, byte[] c) {
 		if (text != null && text.length() > 0) {
-			Label l = getStringInAtoms(text, "nimi", x, y, 2, (float) 0);
+			Label l = getStringInAtoms(text, "nimi", x, y, 2, 0);
 			drawLabel(l, xcorrection, c);
 		}
 	}

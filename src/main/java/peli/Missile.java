@@ -36,8 +36,8 @@ public class Missile extends Bullet{
 		tick=0;
 		xsize = w.getXsize();
 		ysize = w.getYsize();
-		xVector = (float) ((target.xx-p.xx)/2);
-		yVector = (float) ((target.yy-p.yy)/2);
+		xVector = (target.xx-p.xx)/2;
+		yVector = (target.yy-p.yy)/2;
 		xx = p.xx;
 		yy = p.yy;
 		length = (float) Math.sqrt((xVector*xVector)+(yVector*yVector));

@@ -342,7 +342,7 @@ public class Model {
 		for (Enemy e :tehdas.enemyBluePrints)
 			{
 				if (tila.isEnemyProper(e)) laskuri++;
-				if (e.isLocked && tila.isEnemyProper(e) && ((Float)tila.getGlobalStatistics().get("compound score")+points)>tila.getRequiredScoreForEnemy(laskuri))
+				if (e.isLocked && tila.isEnemyProper(e) && (tila.getGlobalStatistics().get("compound score")+points)>tila.getRequiredScoreForEnemy(laskuri))
 				{
 					palautus++;
 				}
@@ -527,7 +527,7 @@ public class Model {
 	{
 		for (int p=0; p<residue.size(); p++)
 		{
-			Atom a=(Atom)residue.get(p);
+			Atom a=residue.get(p);
 			a.x_coord=a.x_coord+a.getXVector();
 			a.y_coord=a.y_coord+a.getYVector();
 			//non-moving debris slows down and cools off until it is removed
@@ -639,7 +639,7 @@ public class Model {
     {
 		for (int k=0;k <allEntities.size(); k++)
 		{
-			GameEntity e= (GameEntity)allEntities.get(k);//go through all elements of allEntities
+			GameEntity e= allEntities.get(k);//go through all elements of allEntities
 			if (!(e.isAlive()||e.isPlayer))
 			{
 				if (e.isEnemy()) enemiesList.remove(e);
@@ -650,7 +650,7 @@ public class Model {
 			}
 			for (int j=k+1; j<allEntities.size(); j++) //go through all elements after it
 			{
-				GameEntity ee= (GameEntity)allEntities.get(j); //one by one
+				GameEntity ee= allEntities.get(j); //one by one
 				
 				if (!allIsWell(e, ee)) continue;
 				

@@ -23,7 +23,7 @@ public class Music {
 	private Random rand = new Random();
 	
 	private long lastTime = 0;
-	private long timeInterval =(long) 0;
+	private long timeInterval =0;
 	
 	
 	

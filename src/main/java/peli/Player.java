@@ -125,8 +125,8 @@ public class Player extends GameEntity{
 
 		if (hyperspacejumptimer==5000){
 			System.out.println("Hyperspacejump engaged");
-			td.letters.add(new Label((int)(xsize/2),150,"Jump to hyperspace expected","Jump1",2));
-			td.letters.add(new Label((int)(xsize/2),160,"5000","Jump",2));
+			td.letters.add(new Label(xsize/2,150,"Jump to hyperspace expected","Jump1",2));
+			td.letters.add(new Label(xsize/2,160,"5000","Jump",2));
 		}
 		if (hyperspacejumptimer>0){
 			td.updateLabel(new StringBuilder().append(hyperspacejumptimer/1000).toString(),"Jump");
@@ -612,7 +612,7 @@ public class Player extends GameEntity{
 
 	@Override
 	public float getAlpha() {
-		if (jump) return (float)ticks/30f;
+		if (jump) return ticks/30f;
 		return 1;
 	}
 
@@ -999,8 +999,8 @@ public class Player extends GameEntity{
 	public ArrayList<Integer> chainsOnLevel;
 	public ArrayList<ArrayList<Integer>> chainsInGame;
 	public void resetGame() {
-		xx=(int)xsize/2;
-		yy=(int)((ysize/3)*2);
+		xx=xsize/2;
+		yy=(ysize/3)*2;
 		engineLevel=0;
 		shieldsLevel=0;
 		secondWeaponLevel=0;

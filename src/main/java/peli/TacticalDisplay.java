@@ -305,7 +305,7 @@ public class TacticalDisplay {
 
 		while(i.hasNext())
 		{
-			Label l=(Label)i.next();
+			Label l=i.next();
 			if(newIncidentTimer>0)
 				l.yy+=0.1;
 			l.Live();

@@ -426,28 +426,28 @@ public class View {
 		
 		optionBoxes.clear();
 		if (optionPixelPerfect) {
-			optionBoxes.add(piirtaja.drawCenteredText("Pixel movement smoother", (int)middleX, 10, COLOURWHITE, 0));
+			optionBoxes.add(piirtaja.drawCenteredText("Pixel movement smoother", middleX, 10, COLOURWHITE, 0));
 
 		} else {
-			optionBoxes.add(piirtaja.drawCenteredText("Pixel movement less smooth", (int)middleX, 10, COLOURWHITE, 0));
+			optionBoxes.add(piirtaja.drawCenteredText("Pixel movement less smooth", middleX, 10, COLOURWHITE, 0));
 		}
 		
 		if (startOption) {
-			optionBoxes.add(piirtaja.drawCenteredText("include jump sequence", (int)middleX, 20, COLOURWHITE, 0));
+			optionBoxes.add(piirtaja.drawCenteredText("include jump sequence", middleX, 20, COLOURWHITE, 0));
 		} else {
-			optionBoxes.add(piirtaja.drawCenteredText("straight to action", (int)middleX, 20, COLOURWHITE, 0));
+			optionBoxes.add(piirtaja.drawCenteredText("straight to action", middleX, 20, COLOURWHITE, 0));
 		}
 		
 		if (inertiaOption) {
-			optionBoxes.add(piirtaja.drawCenteredText("inertia on", (int)middleX, 30, COLOURWHITE, 0));
+			optionBoxes.add(piirtaja.drawCenteredText("inertia on", middleX, 30, COLOURWHITE, 0));
 		} else {
-			optionBoxes.add(piirtaja.drawCenteredText("inertia off", (int)middleX, 30, COLOURWHITE, 0));
+			optionBoxes.add(piirtaja.drawCenteredText("inertia off", middleX, 30, COLOURWHITE, 0));
 		}
 		
 		if (oneShotOption) {
-			optionBoxes.add(piirtaja.drawCenteredText("one shot challenge on", (int)middleX, 40, COLOURWHITE, 0));
+			optionBoxes.add(piirtaja.drawCenteredText("one shot challenge on", middleX, 40, COLOURWHITE, 0));
 		} else {
-			optionBoxes.add(piirtaja.drawCenteredText("one shot challenge off", (int)middleX, 40, COLOURWHITE, 0));
+			optionBoxes.add(piirtaja.drawCenteredText("one shot challenge off", middleX, 40, COLOURWHITE, 0));
 		}
 		
 		
