@@ -64,7 +64,6 @@ public class Boksi {
 	  }
   public void drawMe(TrueTypeFont t){
 	    glDisable(GL_BLEND);
-	    byte[] highlightColor = {63, 63, 63};
 	    // Label is centered inside the box; frozen boxes are greyed out
 	    if(frozen) {
 	    	DrawingTools.drawText(t, eka.x + ((toka.x - eka.x - t.getWidth(nimi))/2), eka.y + ((toka.y - eka.y - t.getHeight())/2),  nimi, Color.lightGray);

@@ -258,13 +258,11 @@ public class Universe {
 		}
 		int laskuri=0;
 		int tt=1;
-		int kerroinlaskuri=0;
 		for (Double d:values) {
 			laskuri++;
 			for (Planet p:getPlanetsByOwner(c.nimi)) {
 				if (p.getPreferredNumberOfFleets()==d) {				
 					p.preferredFleetFactorial=tt;
-					kerroinlaskuri=kerroinlaskuri+tt;
 				}
 
 			}
@@ -397,7 +395,6 @@ public class Universe {
 				p.resetGame();		
 				targetFleet=targ;
 				mode="Attack";
-				Planet current=targ.current;
 				kentta.newGame("Campaign", targ.strength, true);
 			}
 		}

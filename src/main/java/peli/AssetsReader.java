@@ -240,8 +240,7 @@ public class AssetsReader {
 			if (inClassPath == true){
 				s = new Scanner(this.getClass().getResourceAsStream("Assets/"+file));
 			} else {
-				FileReader fr =  new FileReader(assetDirectory+file);
-				s = new Scanner(fr);
+				s = new Scanner(new FileReader(assetDirectory+file));
 			}
 			
 			rivi = 0;
@@ -344,7 +343,6 @@ public class AssetsReader {
 		}
 		// Tehdaan pisteet
 				float number = 5;
-				int waveCounter = 1;
 				for (Enemy e : tehdas.enemyBluePrints){
 					if (e.classOfShip.matches("standard") && !e.stickToParent){
 						e.points = (long)(Math.pow(10, number/4)/10);

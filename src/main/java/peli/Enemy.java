@@ -317,7 +317,6 @@ public class Enemy extends GameEntity {
 				}
 				done = true;
 			}
-			String type = currentOrder.type;
 			if (currentOrder.type == "First move" || currentOrder.type == "Move") {
 				state = "Moving";
 				destinationX = xx + ((float[]) currentOrder.value)[0];

@@ -248,7 +248,6 @@ public class GameView {
 			palautus[1] = l.yy;
 			palautus[2] = l.getLargestX();
 			drawLabel(l, 0, c);
-			l = null;
 		}
 		return palautus;
 	}

@@ -150,12 +150,11 @@ public class Gamestate implements Serializable{
 	
 	// Sum of 10^(j/2) for j = 3 .. enemy + 2
 	public long getRequiredScoreForEnemy(int enemy){
-		double kolmas = 0;
+		double summa = 0;
 		for(int j = 3; j < 3 + enemy; j++){
-			double toka = Math.pow(10, (j/(float)2));
-			kolmas += toka;
+			summa += Math.pow(10, (j/(float)2));
 		}
-		return (long) kolmas;
+		return (long) summa;
 	}
 
 	private void makeProperChanges(Achievement a) {

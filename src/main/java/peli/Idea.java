@@ -36,8 +36,7 @@ public class Idea {
 	}
 
 	public Idea copyMe() {
-		Idea palautus = new Idea(type, value);
-		return palautus;
+		return new Idea(type, value);
 	}
 
 }

@@ -2,7 +2,6 @@ package peli;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Random;
 
 import org.lwjgl.Sys;
 
@@ -21,7 +20,6 @@ public class Level {
 	private long pointsForAllunlockedWaves = 0;
 	
 	Level(ArrayList<Wave> ww, int bonusLevel) {
-		waves = new ArrayList<Wave>();
 		waves = ww;
 		bonusLevelInterval = bonusLevel;
 		arrangeWavesByScore();
@@ -195,16 +193,12 @@ public class Level {
 	}
 
 	public ArrayList<Enemy> getSpecial(int i) {
-		ArrayList<Enemy> palautus = new ArrayList<Enemy>();
-		palautus = getEnemiesAmount(10);
-		return palautus;
+		return getEnemiesAmount(10);
 	}
 
 	public ArrayList<Enemy> getEnemiesAmount(int totalAmountOfEnemies) {
-		int k = 0;
-		Random ran = new Random();
 		ArrayList<Enemy> palautus = new ArrayList<Enemy>(); 
-			palautus.addAll(waves.get(2).getEnemies(totalAmountOfEnemies,k));
+			palautus.addAll(waves.get(2).getEnemies(totalAmountOfEnemies,0));
 		
 		return palautus;
 	}

@@ -243,8 +243,7 @@ public class TacticalDisplay {
 
 		}
 
-		Atom[] p=new Atom[apu.size()];
-		p=apu.toArray(new Atom[apu.size()]);
+		Atom[] p=apu.toArray(new Atom[apu.size()]);
 		Animation palautus=new Animation();
 		palautus.frames.add(p);
 		return palautus;

@@ -203,8 +203,7 @@ public class View {
 	}
 	
 	private ArrayList<String> getHints() {
-		ArrayList<String> palautus = new ArrayList<String>();
-		return palautus;
+		return new ArrayList<String>();
 	}
 	
 	private void setupCampaignHelpText() {
@@ -416,9 +415,7 @@ public class View {
 
 	private void viewStats() {
 		
-		int y = 10;
-		
-		piirtaja.drawStatistic("compound score",(int) (float) tila.getGlobalStatistics().get("compound score"), middleX, y);
+		piirtaja.drawStatistic("compound score",(int) (float) tila.getGlobalStatistics().get("compound score"), middleX, 10);
 		
 	}
 
@@ -946,8 +943,6 @@ public class View {
 			
 		}
 		
-		int jp = 620;
-		
 		for (Fleet f :maailma.getFleets()) {
 			
 			if (f.isVisible()) {
@@ -984,16 +979,11 @@ public class View {
 
 		}
 		
-		jp = 0;
-		
 		for (Battle b : maailma.battles) {
 			
 			GL11.glEnable(GL11.GL_BLEND);
 			
 			DrawingTools.drawRectangle(b.xcoord - 10, b.ycoord - 10, b.xcoord + 10, b.ycoord + 10);
-			
-			int battleStr1 = b.str1;
-			int battleStr2 = b.str2;
 			
 			GL11.glDisable(GL11.GL_BLEND);
 			
@@ -2137,8 +2127,6 @@ ySpacing;
 		
 	Optiot(int x, int y) {
 		
-		int xx = 0;
-		int yy = 100;
 		xSpacing = 0;
 		ySpacing = 0;
 		optiot = new ArrayList<Optio>();
