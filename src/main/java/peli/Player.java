@@ -221,7 +221,7 @@ public class Player extends GameEntity{
 
 
 		lastTime=Sys.getTime();
-		shields=6000;
+		shields=maxShields;
 		thrusterCharge=false;	
 		weaponCharge=false;
 		state="Playing";

@@ -286,7 +286,7 @@ public class View {
 		GL11.glMatrixMode(GL11.GL_PROJECTION);
 		GL11.glOrtho(0.0, xsize, ysize, 0.0, -1.0, 1.0);
 		GL11.glViewport(0, 0, xsize, ysize);
-		GL11.glBlendFunc(770, 771);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		GL11.glPointSize(zoomlevel);
 		
 		try {
@@ -697,7 +697,7 @@ public class View {
 	
 	private void viewAchievements() {
 		
-		piirtaja.drawCenteredText("Achievements", middleX, 20, new byte[]{123,123,123}, 0);
+		piirtaja.drawCenteredText("Achievements", middleX, 20, COLOURWHITE, 0);
 		
 		int x = achievementX;
 		int y = achievementY;
@@ -711,7 +711,7 @@ public class View {
 			
 				if (a.achieved) piirtaja.drawCenteredText(hoveringAchievement.unlockedScreenText, middleX, 10, COLOURGREEN, 0);
 					else piirtaja.drawCenteredText(hoveringAchievement.lockedScreenText, middleX, 10, new byte[]{127,0,0}, 0);
-				piirtaja.drawCenteredText(hoveringAchievement.nimi, middleX, 200, new byte[]{63,63,63}, 0);
+				piirtaja.drawCenteredText(hoveringAchievement.nimi, middleX, 200, COLOURGREY, 0);
 				
 			}
 			
@@ -1055,7 +1055,7 @@ public class View {
 				piirtaja.drawCenteredText(s,middleX/2,200 - j * 9,new byte[]{127,127,127},0);
 			
 			} else 
-				piirtaja.drawCenteredText(s,middleX/2,200 - j * 9,new byte[]{0x11,0x59,0x22},0);
+				piirtaja.drawCenteredText(s,middleX/2,200 - j * 9,COLOURGREEN,0);
 			
 			piirtaja.drawCenteredText(".............",middleX,200 - j * 9,new byte[]{35,35,35},0);
 			j++;
@@ -1067,7 +1067,7 @@ public class View {
 			
 			if (j % 2 == 0) {
 				piirtaja.drawCenteredText(s + "",middleX/2*3,200 - j * 9,new byte[]{127,127,127},0);
-			} else piirtaja.drawCenteredText(s + "",middleX/2*3,200 - j * 9,new byte[]{0x11,0x59,0x22},0);
+			} else piirtaja.drawCenteredText(s + "",middleX/2*3,200 - j * 9,COLOURGREEN,0);
 				
 			j++;
 		
@@ -1105,9 +1105,9 @@ public class View {
 					
 				}
 				
-				piirtaja.drawCenteredText("final score: " + finalScore,middleX,65,new byte[]{0x11,0x59,0x22},0);
+				piirtaja.drawCenteredText("final score: " + finalScore,middleX,65,COLOURGREEN,0);
 			
-				if (p.escaped) piirtaja.drawCenteredText("compound score: "+(int) (float) tila.getGlobalStatistics().get("compound score"),middleX,72,new byte[]{0x11,0x59,0x22},0);
+				if (p.escaped) piirtaja.drawCenteredText("compound score: "+(int) (float) tila.getGlobalStatistics().get("compound score"),middleX,72,COLOURGREEN,0);
 				
 				if (taulu.checkScores(finalScore)) {
 			
@@ -1563,8 +1563,8 @@ public class View {
 		
 		for (int j = 0 ; j < helpText.length ; j++) {
 
-			piirtaja.drawCenteredText(helpText[j], middleX - 30, 20 + jj,new byte[]{0x11,0x59,0x22}, 0);
-			piirtaja.drawCenteredText(helpText[j + 1], middleX + 40, 20 + jj,new byte[]{0x11,0x59,0x22}, 0);
+			piirtaja.drawCenteredText(helpText[j], middleX - 30, 20 + jj,COLOURGREEN, 0);
+			piirtaja.drawCenteredText(helpText[j + 1], middleX + 40, 20 + jj,COLOURGREEN, 0);
 			
 			j++;
 			jj = jj + 8;
@@ -1803,7 +1803,7 @@ public class View {
 				
 				bb = new byte[]{127,0,127};
 				
-			} else bb = new byte[]{0x11,0x59,0x22};
+			} else bb = COLOURGREEN;
 			
 		} else {
 			
@@ -2055,7 +2055,7 @@ public class View {
 						
 						world.play.drawCenteredText(s, middleX,50 + jj, COLOURWHITE, world.ymove*jj);
 						
-					} else world.play.drawCenteredText(s, middleX,50 + jj, new byte[]{0x11,0x59,0x22}, world.ymove*jj);
+					} else world.play.drawCenteredText(s, middleX,50 + jj, COLOURGREEN, world.ymove*jj);
 					
 					jj = jj + 8;
 				
@@ -2131,17 +2131,17 @@ ySpacing;
 		ySpacing = 0;
 		optiot = new ArrayList<Optio>();
 		twoploptiot = new ArrayList<Optio>();
-		NORMALSHOT = 44;
-		UP = 200;
-		DOWN = 208;
-		LEFT = 203;
-		RIGHT = 205;
-		TGLDISPLAY = 29;
-		TGLQUICKCHANGE = 42;
-		TOGGLEPAUSE = 25;
+		NORMALSHOT = Keyboard.KEY_Z;
+		UP = Keyboard.KEY_UP;
+		DOWN = Keyboard.KEY_DOWN;
+		LEFT = Keyboard.KEY_LEFT;
+		RIGHT = Keyboard.KEY_RIGHT;
+		TGLDISPLAY = Keyboard.KEY_LCONTROL;
+		TGLQUICKCHANGE = Keyboard.KEY_LSHIFT;
+		TOGGLEPAUSE = Keyboard.KEY_P;
 		TOGGLESOUND = Keyboard.KEY_F1;
-		MISSILE = 45;
-		HYPERSPACE = 1;
+		MISSILE = Keyboard.KEY_X;
+		HYPERSPACE = Keyboard.KEY_ESCAPE;
 		VOLUMEUP = Keyboard.KEY_F2;
 		VOLUMEDOWN = Keyboard.KEY_F3;
 		SHOWHELP = Keyboard.KEY_TAB;
