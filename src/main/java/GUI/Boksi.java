@@ -59,8 +59,8 @@ public class Boksi {
   public void changeName(String s){
 	    nimi = s;
 	  }
-  public void setNoHighlight(boolean nE){
-	    noHighlight = nE;
+  public void setNoHighlight(boolean noHighlight){
+	    this.noHighlight = noHighlight;
 	  }
   public void drawMe(TrueTypeFont t){
 	    glDisable(GL_BLEND);

@@ -142,7 +142,7 @@ public class DrawingTools {
     glDisable(GL_BLEND);
     glPopMatrix();
   }
-  public static void drawAtoms(Atom[] rep, float alpha, int x, int y, boolean sparkle, boolean death, byte[] cust, boolean hvy, float pointsize){
+  public static void drawAtoms(Atom[] rep, float alpha, int x, int y, boolean sparkle, boolean death, byte[] cust, boolean pixelPerfect, float pointsize){
     glPushMatrix();
     glScalef(pointsize, pointsize, pointsize);
     glTranslatef((x*3/pointsize), (y*3/pointsize), 0);
@@ -152,7 +152,7 @@ public class DrawingTools {
     glBlendFunc(GL_CONSTANT_ALPHA, GL_ONE_MINUS_CONSTANT_ALPHA);
     glBegin(GL_POINTS);
     if(!sparkle){
-        if(!hvy){
+        if(!pixelPerfect){
         for(Atom a : rep){
           if(death){
             glColor3b((byte)127, (byte)0, (byte)0);

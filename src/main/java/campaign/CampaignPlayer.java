@@ -2,7 +2,7 @@ package campaign;
 
 public class CampaignPlayer {
 	public String nimi;
-	public float a, b, c;
+	public float red, green, blue;
 	public int neededResourcesForFactories;
 	private int maxFleets;
 	private int minimumFleet;

@@ -22,15 +22,15 @@ public class Scenario {
 
 		players=new CampaignPlayer[enemies+2];
 		players[0]=new CampaignPlayer("Player1", 10, 10, 0.3f, 5000, u);
-		players[0].b=1;
+		players[0].green=1;
 		players[1]=new CampaignPlayer("None", 0, 0, 0, 0, u);
-		players[1].a=players[1].b=players[1].c=0.6f;
+		players[1].red=players[1].green=players[1].blue=0.6f;
 		for (int k=0;k<enemies;k++) {
 			players[k+2]=new CampaignPlayer("Enemy"+k, 10, 10, 0.3f, 5000, u);
 			float[] vari=Color.getHSBColor(1-0.6f*k/enemies, 1, 1).getRGBColorComponents(null);
-			players[k+2].a=vari[0];
-			players[k+2].b=vari[1];
-			players[k+2].c=vari[2];
+			players[k+2].red=vari[0];
+			players[k+2].green=vari[1];
+			players[k+2].blue=vari[2];
 		}
 
 		int kaikki=this.own+neutral;
@@ -38,13 +38,13 @@ public class Scenario {
 			kaikki+=enemyPlanets[k];
 
 		//Planets on a grid over the map (the window's top left 500 x 500, where View draws the fuel circles), each in the middle of its cell
-		int x=(int) Math.sqrt(kaikki)+1;
-		int y=x+1;
-		int leveys=440/x;
-		int korkeus=440/y;
+		int columns=(int) Math.sqrt(kaikki)+1;
+		int rows=columns+1;
+		int leveys=440/columns;
+		int korkeus=440/rows;
 		planets=new ArrayList<Planet>();
-		for (int j=0;j<x;j++)
-			for (int k=0;k<y;k++)
+		for (int j=0;j<columns;j++)
+			for (int k=0;k<rows;k++)
 				planets.add(new Planet(30+leveys*j+leveys/4+u.r.nextInt(leveys/2), 30+korkeus*k+korkeus/4+u.r.nextInt(korkeus/2), "Planet #"+j+k, u, players[1]));
 		Collections.shuffle(planets, u.r);
 		while (planets.size()>kaikki)

@@ -537,7 +537,7 @@ public class Universe {
 	}
 
 
-	public void battleItOut(Fleet eka, Fleet toka, String souce) {
+	public void battleItOut(Fleet eka, Fleet toka, String source) {
 
 		int es=eka.getStrength();
 		int ts=toka.getStrength();
@@ -672,10 +672,10 @@ public class Universe {
 		}
 		return palautus;
 	}
-	public int getPlanetsWithShipyards(String string) {
+	public int getPlanetsWithShipyards(String owner) {
 
 		int palautus=0;
-		for (Planet p:this.getPlanetsByOwner(string)) {
+		for (Planet p:this.getPlanetsByOwner(owner)) {
 			if (p.isHasShipYard())
 				palautus++;
 		}

@@ -62,7 +62,7 @@ public class AssetsReader {
 	private int explosionMassMult;
 	private float explosionStcFactorial;
 	private int explosionRndFactorial;
-	private int explosionintBetweenFlames;
+	private int explosionIntervalBetweenFlames;
 	private int explosionTimeToLive;
 	private boolean explosionBegin;
 	private int explosionNumber;
@@ -142,28 +142,28 @@ public class AssetsReader {
 		}	
 	}
 	private void readTDElements(Factory t){
-		aqcuireAnimation("TDelements/stages.png",3,"stages.png",1,2,demoVersion);
+		acquireAnimation("TDelements/stages.png",3,"stages.png",1,2,demoVersion);
 		t.animations.put("stages.png", animaatio);
-		aqcuireAnimation("TDelements/upgrades.png",10,"upgrades.png",1,2,demoVersion);
+		acquireAnimation("TDelements/upgrades.png",10,"upgrades.png",1,2,demoVersion);
 		t.animations.put("upgrades.png", animaatio);
-		aqcuireAnimation("TDelements/missiles.png",3,"missiles.png",1,2,demoVersion);
+		acquireAnimation("TDelements/missiles.png",3,"missiles.png",1,2,demoVersion);
 		t.animations.put("missiles.png", animaatio);
-		aqcuireAnimation("TDelements/chargings.png",3,"chargings.png",1,2,demoVersion);
+		acquireAnimation("TDelements/chargings.png",3,"chargings.png",1,2,demoVersion);
 		t.animations.put("chargings.png", animaatio);
-		aqcuireAnimation("TDelements/shieldgauge3.png",14,"shieldgauge3.png",1,2,demoVersion);
+		acquireAnimation("TDelements/shieldgauge3.png",14,"shieldgauge3.png",1,2,demoVersion);
 		t.animations.put("shieldgauge3.png", animaatio);
-		aqcuireAnimation("TDelements/targetting.png",6,"targetting.png",10,1,demoVersion);
+		acquireAnimation("TDelements/targetting.png",6,"targetting.png",10,1,demoVersion);
 		t.animations.put("targetting.png", animaatio);
-		aqcuireAnimation("TDelements/quickkill.png",1,"quickkill.png",1,2,demoVersion);
+		acquireAnimation("TDelements/quickkill.png",1,"quickkill.png",1,2,demoVersion);
 		t.animations.put("quickkill.png",animaatio);
-		aqcuireAnimation("radar.png",1,"radar.png",1,2,true);
+		acquireAnimation("radar.png",1,"radar.png",1,2,true);
 		t.animations.put("radar.png",animaatio);
-		aqcuireAnimation("TDelements/jumpcomplete.png",1,"jumpcomplete.png",1,2,demoVersion);
+		acquireAnimation("TDelements/jumpcomplete.png",1,"jumpcomplete.png",1,2,demoVersion);
 		t.animations.put("jumpcomplete.png",animaatio);
-		aqcuireAnimation("TDelements/destinationreached.png",1,"destinationreached.png",1,2,demoVersion);
+		acquireAnimation("TDelements/destinationreached.png",1,"destinationreached.png",1,2,demoVersion);
 		t.animations.put("destinationreached.png",animaatio);
 		
-		aqcuireAnimation("TDelements/enemyinfo.png",2,"enemyinfo.png",1,2,demoVersion);
+		acquireAnimation("TDelements/enemyinfo.png",2,"enemyinfo.png",1,2,demoVersion);
 		t.enemyInfo = new Label(0,0,animaatio,"enemyinfo.png",0,0,false);
 	}
 	private void readLabels(){
@@ -396,7 +396,7 @@ public class AssetsReader {
 			explosionMassMult = 3;
 			explosionStcFactorial = 0.4f;
 			explosionRndFactorial = 14;
-			explosionintBetweenFlames = 50;
+			explosionIntervalBetweenFlames = 50;
 			explosionTimeToLive = 3000;
 			explosionBegin = true;
 			explosionNumber = Integer.parseInt(s.substring(13).trim());
@@ -505,13 +505,13 @@ public class AssetsReader {
 		if (explosionBegin == true && s.matches("")){
 			explosionEnd = true;
 			explosionBegin = false;
-			e = new Explosion(explosionMD,explosionTemp,explosionMassMult,explosionRndFactorial,explosionStcFactorial,explosionflameMultiplier,explosionintBetweenFlames,explosionTimeToLive,explosionNumber);
+			e = new Explosion(explosionMD,explosionTemp,explosionMassMult,explosionRndFactorial,explosionStcFactorial,explosionflameMultiplier,explosionIntervalBetweenFlames,explosionTimeToLive,explosionNumber);
 			tehdas.explosionBluePrints.put(explosionNumber, e);
 		}
 		
 		if (bulletBegin == true){
 			if (s.matches(".*.png") == true){
-				aqcuireAnimation(assetDirectory+s,bulletFrames,s,10,1,demoVersion);
+				acquireAnimation(assetDirectory+s,bulletFrames,s,10,1,demoVersion);
 				bulletRep = animaatio;
 			}
 			if (s.matches(".*frames.*")){
@@ -539,7 +539,7 @@ public class AssetsReader {
 		}
 		if (weaponBegin == true){
 			if (s.matches(".*.png") == true){
-				aqcuireAnimation(assetDirectory+s,1,s,0,1,demoVersion);
+				acquireAnimation(assetDirectory+s,1,s,0,1,demoVersion);
 				weaponRep = animaatio;
 			}
 			if (s.matches("^type.*")){
@@ -623,7 +623,7 @@ public class AssetsReader {
 		//Kilppareiden luonti
 		if (entityBegin == true){
 			if (s.matches(".*anim.png")){
-				aqcuireAnimation(assetDirectory+s,animationFrames,animationName,animationFPS,animationType,demoVersion);
+				acquireAnimation(assetDirectory+s,animationFrames,animationName,animationFPS,animationType,demoVersion);
 				animaatio.state = animationState;
 				animationType = 1;
 				animationName = "default";
@@ -701,7 +701,7 @@ public class AssetsReader {
 				explosionStcFactorial = Float.parseFloat(s.substring(18).trim());			
 			}
 			if (s.matches("^time between flames.*")){
-				explosionintBetweenFlames = Integer.parseInt(s.split("=")[1].trim());			
+				explosionIntervalBetweenFlames = Integer.parseInt(s.split("=")[1].trim());			
 			}
 			if (s.matches("^time to live.*")){
 				explosionTimeToLive = Integer.parseInt(s.split("=")[1].trim());			
@@ -770,7 +770,7 @@ public class AssetsReader {
 		return null;
 		
 	}
-	private void aqcuireAnimation(String file,int frames,String name,int fps,int type,boolean inClassPath){
+	private void acquireAnimation(String file,int frames,String name,int fps,int type,boolean inClassPath){
 		//Ladataan kuva, käyttäen slick:n API:a
 		Texture texture = null;
 		try {

@@ -25,8 +25,8 @@ public class EnemyWeapon extends GameEntity {
 		rand = new Random();
 	}
 
-	public EnemyWeapon(Enemy palautus, Bullet newBullet, int type, String weaponName, float xf, float yf) {
-		owner = palautus;
+	public EnemyWeapon(Enemy omistaja, Bullet newBullet, int type, String weaponName, float xf, float yf) {
+		owner = omistaja;
 		bullet = newBullet;
 		if (bullet != null) {
 			bullet.originator = owner;

@@ -48,9 +48,9 @@ public class Entity {
 		Atom[][] a = new Atom[repsa.length][repsa[0].length];
 		int j = 0;
 		int p = 0;
-		for (Atom[] aa : repsa) {
+		for (Atom[] rivi : repsa) {
 			p = 0;
-			for (Atom at : aa) {
+			for (Atom at : rivi) {
 				a[j][p] = new Atom(at.x_coord, at.y_coord, at.material, at.color);
 				p++;
 			}

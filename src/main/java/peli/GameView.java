@@ -53,12 +53,12 @@ public class GameView {
 		tds.add(td);
 	}
 
-	public void setResidues(ArrayList<Atom> aa) {
-		residues = aa;
+	public void setResidues(ArrayList<Atom> residues) {
+		this.residues = residues;
 	}
 	
-	public void setLabels(ArrayList<Label> ae){
-		labels = ae;
+	public void setLabels(ArrayList<Label> labels){
+		this.labels = labels;
 	}
 
 	public void setEntities(ArrayList<GameEntity> allEntities) {
@@ -279,7 +279,7 @@ public class GameView {
 		text = text.toLowerCase();
 		char[] apu = text.toCharArray();
 		Label eka;
-		ArrayList<Label> leipls = new ArrayList<>();
+		ArrayList<Label> letterLabels = new ArrayList<>();
 		for (char a : apu) {
 			Label l = new Label(x, y, text, name, type);
 			l.rep = getLabelRep(a);
@@ -288,45 +288,45 @@ public class GameView {
 				aa.y_coord *= (1 + ymovement);
 
 			}
-			leipls.add(l);
+			letterLabels.add(l);
 		}
-		eka = leipls.get(0);
+		eka = letterLabels.get(0);
 
 		float space = 6;
 
-		for (int j = 1; j < leipls.size(); j++) {
+		for (int j = 1; j < letterLabels.size(); j++) {
 
 			// tighten the gap between neighbouring narrow glyphs
-			if (leipls.get(j - 1).getWidth() == 3 && leipls.get(j).getWidth() == 5) {
+			if (letterLabels.get(j - 1).getWidth() == 3 && letterLabels.get(j).getWidth() == 5) {
 				space -= 1;
 			}
-			if (leipls.get(j - 1).getWidth() == 3 && leipls.get(j).getWidth() == 3) {
+			if (letterLabels.get(j - 1).getWidth() == 3 && letterLabels.get(j).getWidth() == 3) {
 				space -= 2;
 			}
-			if (leipls.get(j - 1).getWidth() == 3 && leipls.get(j).getWidth() == 4) {
+			if (letterLabels.get(j - 1).getWidth() == 3 && letterLabels.get(j).getWidth() == 4) {
 				space -= 1;
 			}
-			if (leipls.get(j - 1).getWidth() == 1 || leipls.get(j).getWidth() == 1) {
+			if (letterLabels.get(j - 1).getWidth() == 1 || letterLabels.get(j).getWidth() == 1) {
 				space -= 2;
 			}
-			if (leipls.get(j - 1).getWidth() == 4 && leipls.get(j).getWidth() == 3) {
+			if (letterLabels.get(j - 1).getWidth() == 4 && letterLabels.get(j).getWidth() == 3) {
 				space -= 2;
 			}
-			if (leipls.get(j - 1).getWidth() == 4 && leipls.get(j).getWidth() == 2) {
+			if (letterLabels.get(j - 1).getWidth() == 4 && letterLabels.get(j).getWidth() == 2) {
 				space -= 1;
 			}
-			if (leipls.get(j - 1).getWidth() == 4 && leipls.get(j).getWidth() == 5) {
+			if (letterLabels.get(j - 1).getWidth() == 4 && letterLabels.get(j).getWidth() == 5) {
 				space -= 1;
 			}
-			if (leipls.get(j - 1).getWidth() == 4 && leipls.get(j).getWidth() == 4) {
+			if (letterLabels.get(j - 1).getWidth() == 4 && letterLabels.get(j).getWidth() == 4) {
 				space -= 1;
 			}
-			if (leipls.get(j - 1).getWidth() == 2 || leipls.get(j).getWidth() == 2) {
+			if (letterLabels.get(j - 1).getWidth() == 2 || letterLabels.get(j).getWidth() == 2) {
 				space -= 1;
 			}
 
 			if (apu[j] != ' ') {
-				eka = Label.addLabels(eka, leipls.get(j), space, 0);
+				eka = Label.addLabels(eka, letterLabels.get(j), space, 0);
 				space = 6;
 			} else {
 				space += 5;

@@ -104,7 +104,7 @@ public class Label extends Entity {
 
 	}
 
-	Label(float x, float y, Animation anim, String nimi, int alkuaika, int elinaika, boolean pullistv) {
+	Label(float x, float y, Animation anim, String nimi, int alkuaika, int elinaika, boolean fadeOut) {
 
 		animations.add(anim);
 		this.name = nimi;
@@ -112,7 +112,7 @@ public class Label extends Entity {
 		this.yy = y;
 		this.timeBeforeGoingLive = alkuaika;
 		this.timeToLive = elinaika;
-		this.fadeOut = pullistv;
+		this.fadeOut = fadeOut;
 		this.incident = true;
 		lastTime = Sys.getTime();
 		this.willBeDrawn = false;

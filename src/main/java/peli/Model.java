@@ -35,7 +35,7 @@ public class Model {
 	private int numberOfMiddleShotsInPlay=0;
 	private String mode;
 	private Random rand;
-	public int numberOfBossesVanguished=0;
+	public int numberOfBossesVanquished=0;
 	public float ymove=0f;
 	private int xsize;
 	private int ysize;
@@ -212,7 +212,7 @@ public class Model {
 		this.allEntities.clear();
 		this.enemiesList.clear();
 		
-		this.numberOfBossesVanguished=0;
+		this.numberOfBossesVanquished=0;
 		
 		this.additions.clear();
 		this.level=0;
@@ -497,7 +497,7 @@ public class Model {
 				ps.td.addIncident("Boss is coming", true);
 			}
 		
-			b=taso.getBoss(numberOfBossesVanguished);
+			b=taso.getBoss(numberOfBossesVanquished);
 		}
 		else
 		{
@@ -713,13 +713,13 @@ public class Model {
     }
 
     private void createSparks(float x, float y, float x2, float y2) {
-		int xx=2;
-		int yy=2;
-		if (x<0) xx=-2;
-		if (y<0) yy=-2;
+		int xSpeed=2;
+		int ySpeed=2;
+		if (x<0) xSpeed=-2;
+		if (y<0) ySpeed=-2;
 		for (int j=0; j<50; j++)
 		  {
-		      addToResidue(new Atom(x2+x, y2+y, 77, rand.nextFloat()*xx, rand.nextFloat()*yy, 1500));
+		      addToResidue(new Atom(x2+x, y2+y, 77, rand.nextFloat()*xSpeed, rand.nextFloat()*ySpeed, 1500));
 		  }
 	}
     

@@ -364,7 +364,7 @@ public class Music {
 	 * Plays a sound effect
 	 * @param s Name of SoundEffect
 	 */
-	public void playSoundEffect(String s, float f, float g) {
+	public void playSoundEffect(String s, float x, float y) {
 		if(!isSoundOn)
 			return;
 		if(s.startsWith("explosion"))

@@ -260,16 +260,16 @@ public class Player extends GameEntity{
 	}
 
 
-	public void setTacticalDisplay(boolean td){
+	public void setTacticalDisplay(boolean show){
 		if (world.isPause()) return ;
 
-		if (!tacticalDisplay&&td){
+		if (!tacticalDisplay&&show){
 			world.playSoundEffect("TDopen3",0,0);
 		}
-		if (tacticalDisplay&&!td){
+		if (tacticalDisplay&&!show){
 			world.playSoundEffect("TDclose",0,0);
 		}
-		tacticalDisplay=td;
+		tacticalDisplay=show;
 	}
 	public float getTDAlpha(){
 		if (start) return 1;
@@ -297,7 +297,7 @@ public class Player extends GameEntity{
 	}
 	@Override
 	public Atom[] getRep() {
-		boolean t=true;
+		boolean forward=true;
 		int currentAnim=0;
 		if (!jump){
 			if (animations.size()>2){
@@ -306,7 +306,7 @@ public class Player extends GameEntity{
 				if (currentAnimation!=currentAnim){
 
 					if (animations.get(currentAnimation).type==3&&!animations.get(currentAnimation).isRewound()){
-						t=false;
+						forward=false;
 						currentAnim=currentAnimation;
 					}
 					else{
@@ -315,7 +315,7 @@ public class Player extends GameEntity{
 					}
 				}
 
-				animations.get(currentAnim).Live(t);
+				animations.get(currentAnim).Live(forward);
 				moveLeft=false;
 				moveRight=false;
 			}
@@ -346,7 +346,7 @@ public class Player extends GameEntity{
 		}
 
 		if (shields<=0&&state=="Playing"){
-			letsBrakeSomething();
+			letsBreakSomething();
 
 			if (state=="About to be destroyed"){
 				return;
@@ -453,7 +453,7 @@ public class Player extends GameEntity{
 
 	}
 
-	private void letsBrakeSomething() {
+	private void letsBreakSomething() {
 		// the more components are already broken, the less likely the ship survives
 		if (brokenThings>=5||rand.nextFloat()>1f/(1+brokenThings)){
 			checkCollisions=false;
@@ -500,8 +500,8 @@ public class Player extends GameEntity{
 
 	}
 
-	private void createIncidentForBrokenThings(String ra) {
-		td.addIncident(ra+" was fixed",false);
+	private void createIncidentForBrokenThings(String component) {
+		td.addIncident(component+" was fixed",false);
 
 	}
 
@@ -810,12 +810,12 @@ public class Player extends GameEntity{
 
 	public void AddScore(long points) {
 		score+=points;
-		String g="";
+		String stars="";
 		for (int j=0;j<world.getNumberOfUnlockableEnemies(score);j++){
 
-			g+="*";
+			stars+="*";
 		}
-		td.updateLabel(score+g,"Score");
+		td.updateLabel(score+stars,"Score");
 		if (Sys.getTime()-chainTimer<=750||(chains==0)) {
 
 			chains++;
@@ -855,8 +855,8 @@ public class Player extends GameEntity{
 				"quickkill.png",1,1000,true));
 	}
 
-	public void AddMedal(String string) {
-		newMedals.add(string);
+	public void AddMedal(String medal) {
+		newMedals.add(medal);
 		if (newMedals.size()==0) endOfLevelText="";
 		if (newMedals.size()==1) endOfLevelText="you have won a new medal!";
 		if (newMedals.size()>1) endOfLevelText="you have won new medals!";
@@ -865,15 +865,15 @@ public class Player extends GameEntity{
 		if (!medals.isEmpty()){
 			for (int k=0;k<medals.size();k++){
 
-				if (medals.get(k)==string){
-					medals.add(k,string);
+				if (medals.get(k)==medal){
+					medals.add(k,medal);
 
 					return;
 				}
 			}
 
 		}
-		medals.add(string);
+		medals.add(medal);
 
 	}
 

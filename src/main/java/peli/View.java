@@ -1004,12 +1004,12 @@ public class View {
 		
 		if (campaignHelp) {
 			
-			int fl = ysize/2;
+			int helpBoxTop = ysize/2;
 			GL11.glDisable(GL11.GL_BLEND);
 			
 			GL11.glColor3f(0.2f, 0.2f, 0.2f);
 			GL11.glBegin(GL11.GL_TRIANGLES);
-			DrawingTools.drawRectangle(50.0f, fl-5, xsize - 50, 5 + fl + campaignHelpText.size()*15);
+			DrawingTools.drawRectangle(50.0f, helpBoxTop-5, xsize - 50, 5 + helpBoxTop + campaignHelpText.size()*15);
 			GL11.glEnd();
 			
 			GL11.glEnable(GL11.GL_BLEND);
@@ -1202,11 +1202,11 @@ public class View {
 		
 		if (high) {
 			
-			GL11.glColor3f(owner.a, owner.b, owner.c);
+			GL11.glColor3f(owner.red, owner.green, owner.blue);
 
 		} else {
 			
-			GL11.glColor3f(owner.a/2, owner.b/2, owner.c/2);
+			GL11.glColor3f(owner.red/2, owner.green/2, owner.blue/2);
 			
 		}
 		
@@ -1575,32 +1575,32 @@ public class View {
 
 	private void highlightNextButton(boolean direction) {
 		
-		ClickableBox x;
+		ClickableBox box;
 		boolean next = false;
 
 		for (int j = 0 ; j < buttons.size() ; j++) {
 			
 			if (direction) {
 				
-				x = buttons.get(j);
+				box = buttons.get(j);
 				
 			} else {
 					
-				x = buttons.get(buttons.size() - j - 1);
+				box = buttons.get(buttons.size() - j - 1);
 			
 			}
 			
-			if (x.getViewContext() == views) {
+			if (box.getViewContext() == views) {
 				
 				if (next == true) {
 					
-					x.setHighlighted();
+					box.setHighlighted();
 					return;
 				}
 				
-				if (x.isHighlighted) {
+				if (box.isHighlighted) {
 					
-					x.isHighlighted = false;
+					box.isHighlighted = false;
 					next = true;
 					
 				}
@@ -1616,16 +1616,16 @@ public class View {
 				
 				if (direction) {
 					
-					x = buttons.get(k);
+					box = buttons.get(k);
 					
 				} else {
 						
-					x = buttons.get(buttons.size() - k - 1);
+					box = buttons.get(buttons.size() - k - 1);
 				
 				}
 					
-			if  (x.getViewContext() == views) {
-					x.setHighlighted();
+			if  (box.getViewContext() == views) {
+					box.setHighlighted();
 					break;
 				}
 				
@@ -1636,30 +1636,30 @@ public class View {
 	}
 
 
-	private void startNewGame(String string) {
+	private void startNewGame(String mode) {
 		
 		playerIndex = 0;
-		views = string;
+		views = mode;
 		
-		if (string == "playerVSplayer") {
+		if (mode == "playerVSplayer") {
 		
 			new Areena();
 			
 		}
 
-		if (string == "Game" || string == "twoPlayer" || string == "ninjaMode") {
+		if (mode == "Game" || mode == "twoPlayer" || mode == "ninjaMode") {
 			
 			world.inertiaOption = inertiaOption;
 			world.oneShotOption = oneShotOption;
 			
-			world.newGame(string, 0, startOption);
+			world.newGame(mode, 0, startOption);
 			
 			players.clear();
 			
 			pl1 = world.getPlayer(1);
 			players.add(pl1);
 
-		if (string.matches("twoPlayer")) {
+		if (mode.matches("twoPlayer")) {
 			
 			pl2 = world.getPlayer(2);
 			players.add(pl2);
@@ -1670,7 +1670,7 @@ public class View {
 	
 		}
 		
-		if (string == "Campaign") {
+		if (mode == "Campaign") {
 			
 			maailma.createUniverse(currentScenario);
 			
