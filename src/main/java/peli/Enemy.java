@@ -243,7 +243,7 @@ public class Enemy extends GameEntity {
 			return;// destroy dead enemy ships
 		}
 
-		// Part 0: Check that the ship is on the playground
+		// Check that the ship is on the playground
 		if (!checkCollisions && yy + yPlus > 0 && state == "Moving" && !fadedOut) {
 			willBeDrawn = true;
 			checkCollisions = true;
