@@ -341,8 +341,9 @@ public class Model {
 		
 		for (Enemy e :tehdas.enemyBluePrints)
 			{
-				if (tila.isEnemyProper(e)) laskuri++;
-				if (e.isLocked && tila.isEnemyProper(e) && (tila.getGlobalStatistics().get("compound score")+points)>tila.getRequiredScoreForEnemy(laskuri))
+				if (!tila.isEnemyProper(e)) continue;
+				laskuri++;
+				if (e.isLocked && (tila.getGlobalStatistics().get("compound score")+points)>tila.getRequiredScoreForEnemy(laskuri))
 				{
 					palautus++;
 				}
